@@ -110,6 +110,7 @@ public class DefineProductKeywordsHangYeActivity extends BaseActicity implements
         isModify=getIntent().getBooleanExtra("isModify",false);
 
         industryEnty= (IndustryEnty) getIntent().getSerializableExtra("industry");
+        industryId=getIntent().getStringExtra("industryEntyID");
 
         initView();
         if(isModify){

@@ -308,6 +308,7 @@ public class UpLoadIdCardActivity extends XBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
         }
 
     }
