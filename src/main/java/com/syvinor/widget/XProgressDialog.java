@@ -24,4 +24,33 @@ public class XProgressDialog extends Dialog {
     public void setHintText(String hintText) {
         mHint.setText(hintText);
     }
+
+    /**
+     * For the base screens: shows dialog, made for context on first use, and returns it to be
+     * kept. Failures (a finishing activity) are only printed.
+     */
+    public static XProgressDialog show(Context context, XProgressDialog dialog) {
+        try {
+            if (dialog == null) {
+                dialog = new XProgressDialog(context);
+            }
+            if (!dialog.isShowing()) {
+                dialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return dialog;
+    }
+
+    /** Dismisses dialog if it is showing. */
+    public static void hide(XProgressDialog dialog) {
+        try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -205,26 +205,11 @@ public abstract class BaseActicity extends AppCompatActivity implements View.OnC
     // ---- dialogs ----
 
     public void showProgressDialog() {
-        try {
-            if (mProgressDialog == null) {
-                mProgressDialog = new XProgressDialog(this);
-            }
-            if (!mProgressDialog.isShowing()) {
-                mProgressDialog.show();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        mProgressDialog = XProgressDialog.show(this, mProgressDialog);
     }
 
     public void hideProgressDialog() {
-        try {
-            if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                mProgressDialog.dismiss();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        XProgressDialog.hide(mProgressDialog);
     }
 
     /**

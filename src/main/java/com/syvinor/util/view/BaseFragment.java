@@ -30,26 +30,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showProgressDialog() {
-        try {
-            if (mProgressDialog == null) {
-                mProgressDialog = new XProgressDialog(context);
-            }
-            if (!mProgressDialog.isShowing()) {
-                mProgressDialog.show();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        mProgressDialog = XProgressDialog.show(context, mProgressDialog);
     }
 
     public void hideProgressDialog() {
-        try {
-            if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                mProgressDialog.dismiss();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        XProgressDialog.hide(mProgressDialog);
     }
 
     @Override

@@ -61,26 +61,11 @@ public abstract class XBaseFragment extends Fragment implements ICallback {
     }
 
     public void showProgressDialog() {
-        try {
-            if (mProgressDialog == null) {
-                mProgressDialog = new XProgressDialog(getActivity());
-            }
-            if (!mProgressDialog.isShowing()) {
-                mProgressDialog.show();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        mProgressDialog = XProgressDialog.show(getActivity(), mProgressDialog);
     }
 
     public void hideProgressDialog() {
-        try {
-            if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                mProgressDialog.dismiss();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        XProgressDialog.hide(mProgressDialog);
     }
 
     @Override
