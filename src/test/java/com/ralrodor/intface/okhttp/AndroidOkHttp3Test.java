@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrodor.intface.onListener.CallBack;
 import com.ralrodor.intface.onListener.XCallBack;
+import com.ralrodor.network.AppToolsNetWork;
 import com.ralrodor.network.CompleteInfoApi;
 import com.ralrodor.network.DownCompanyDetailApi;
 import com.ralrodor.network.LoginNetWork;
@@ -147,17 +148,14 @@ public class AndroidOkHttp3Test {
     }
 
     @Test
-    public void postFileUploadsTheFileWhoseUrlServesItBack() throws Exception {
+    public void anUploadedImageAnswersWithAUrlThatServesItBack() throws Exception {
         File file = File.createTempFile("ico", ".jpg");
         Files.write(file.toPath(), "image bytes".getBytes(StandardCharsets.UTF_8));
-        AndroidOkHttp3 http = AndroidOkHttp3.getInstance(RuntimeEnvironment.getApplication());
 
-        JSONObject answer = JSONObject.parseObject(http.postFile(
-                "http://imgup.example/imgup/turbine/action/imgup.PicManagementAction/eventsubmit_doPerform/ddd", file));
+        new AppToolsNetWork(RuntimeEnvironment.getApplication()).postFormImage(
+                "http://imgup.example/imgup/turbine/action/imgup.PicManagementAction/eventsubmit_doPerform/ddd", file, callBack);
 
-        assertEquals("true", answer.getString("state"));
-        String url = answer.getJSONObject("result").getString("url");
-        assertNotNull(url);
-        assertEquals("image bytes", http.get(url));
+        assertNotNull(ok);
+        assertEquals("image bytes", AndroidOkHttp3.getInstance(RuntimeEnvironment.getApplication()).get((String) ok));
     }
 }
