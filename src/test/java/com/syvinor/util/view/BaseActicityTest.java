@@ -8,17 +8,13 @@ import android.widget.TextView;
 
 import app.yuanhy.com.syvinor.R;
 
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.syvinor.app.AppFramentUtil;
 import com.syvinor.util.db.module.UserInforMationEnty;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -44,16 +40,6 @@ public class BaseActicityTest {
         @Override
         public void setTransparent() {
         }
-    }
-
-    @Before
-    public void openDatabases() {
-        FlowManager.init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void closeDatabases() {
-        FlowManager.destroy();
     }
 
     @Test
