@@ -43,7 +43,7 @@ public class AddFollowChooseClueAdapter extends XRecyclerViewAdapter<AddFollowCh
         if (!Judge.isEmpty(item.getMobile())&& !item.getMobile().contains("null")) {
             holder.setText(R.id.tv_phone, item.getMobile());
         } else {
-            holder.setText(R.id.tv_phone, item.getMobile());
+            holder.setText(R.id.tv_phone, "暂无");
         }
     }
 }

@@ -21,7 +21,7 @@ public class CustomerDetailPhoneAdapter extends XRecyclerViewAdapter<CustomerDet
     protected void bindData(XViewHolder holder, CustomerDetailBean.LinkmanListBean data, int position) {
         //箭头方向
         if(!Judge.isEmpty(getDataLists())){
-            if (getDataLists().size()>1){
+            if (isShowRightArrow){
                 holder.getView(R.id.iv_down).animate().rotationX(180).setDuration(500).start();
             }else {
                 holder.getView(R.id.iv_down).animate().rotationX(0).setDuration(500).start();

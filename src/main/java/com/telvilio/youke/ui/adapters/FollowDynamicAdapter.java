@@ -100,7 +100,9 @@ public class FollowDynamicAdapter extends XRecyclerViewAdapter<CustomerDetailBea
      */
     private void initTopItem(XViewHolder holder, int layoutPosition) {
         if (layoutPosition==0){
-            if (Judge.isEmpty(mCustomerDetailBean)||Judge.isEmpty(mCustomerDetailBean.getCustomer())||Judge.isEmpty(mCustomerDetailBean.getCustomer().getCusStatus())){
+            if (!(Judge.isEmpty(mCustomerDetailBean)||Judge.isEmpty(mCustomerDetailBean.getCustomer())||Judge.isEmpty(mCustomerDetailBean.getCustomer().getCusStatus()))){
+                status = mCustomerDetailBean.getCustomer().getCusStatus();
+            }
                 switch (status) {
                     case "1":
                         holder.setText(R.id.tv_status,"未联系");
@@ -118,9 +120,6 @@ public class FollowDynamicAdapter extends XRecyclerViewAdapter<CustomerDetailBea
                         holder.setText(R.id.tv_status,"跟进中");
                         break;
                 }
-            }else {
-                status = mCustomerDetailBean.getCustomer().getCusStatus();
-            }
         }else {
             holder.setText(R.id.tv_status,"跟进中");
         }

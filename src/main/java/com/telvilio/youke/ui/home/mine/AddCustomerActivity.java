@@ -272,6 +272,7 @@ public class AddCustomerActivity extends XBaseActivity {
             mPeopleSizeLists.add("81-90人");
             mPeopleSizeLists.add("91-100人");
             mPeopleSizeLists.add("101-200人");
+            mPeopleSizeLists.add("201-300人");
             // Entries run in display order, and options1 maps directly to this position.
             mPeopleSizeLists.add("301-400人");
             mPeopleSizeLists.add("401-500人");

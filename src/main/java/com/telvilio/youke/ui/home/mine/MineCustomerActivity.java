@@ -235,15 +235,14 @@ public class MineCustomerActivity extends XBaseActivity {
             public void onRefresh() {
                 mAdapter.isLoadMore(false);
                 mAdapter.clear();
-                // Pull-to-refresh restarts at page 1 and clears region, level, status, start date
-                // and sort order. createDateEndTime and source_list keep their last values.
+                // Pull-to-refresh restarts at page 1 and clears region, level, status and start
+                // date. The sort order, createDateEndTime and source_list keep their last values.
                 page = 1;
                 provinceName = "";
                 cityName = "";
                 cusLevel_list = "";
                 cusStatus_list = "";
                 createDateStartTime = "";
-                orderType = "0";
                 loadData();
             }
         });

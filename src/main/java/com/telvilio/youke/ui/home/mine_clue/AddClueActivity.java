@@ -215,6 +215,7 @@ public class AddClueActivity extends XBaseActivity {
             mPeopleSizeLists.add("81-90人");
             mPeopleSizeLists.add("91-100人");
             mPeopleSizeLists.add("101-200人");
+            mPeopleSizeLists.add("201-300人");
             mPeopleSizeLists.add("301-400人");
             mPeopleSizeLists.add("401-500人");
             mPeopleSizeLists.add("501-1000人");

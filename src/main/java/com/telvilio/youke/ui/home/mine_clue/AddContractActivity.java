@@ -222,7 +222,7 @@ public class AddContractActivity extends XBaseActivity {
             hideProgressDialog();
             return;
         }
-        if(!StringUtil.isPhone(mobile)){
+        if(!Judge.isEmpty(mobile) && !StringUtil.isPhone(mobile)){
             XToast.error(getString(R.string.please_check_whether_the_cell_phone_number_is_correct));
             hideProgressDialog();
             return;

@@ -255,6 +255,8 @@ public class MineClueDetailActivity extends XBaseActivity {
                                     mIvPhone.setVisibility(View.VISIBLE);
                                     mTvPhoneNum.setText(mMineClueDetailBean.getLead().getMobile());
                                 }
+                                mTvTelephoneNum.setText(mMineClueDetailBean.getLead().getTelephone());
+                                mLlTelephone.setVisibility(Judge.isEmpty(mMineClueDetailBean.getLead().getTelephone()) ? View.GONE : View.VISIBLE);
                                 if (!Judge.isEmpty(mMineClueDetailBean.getLead().getStatus())) {
                                     mTvClueState.setVisibility(View.VISIBLE);
                                     // Status codes: 0 not contacted, 1 voided, 2 deleted, 3
@@ -281,7 +283,7 @@ public class MineClueDetailActivity extends XBaseActivity {
                                     mTvClueState.setVisibility(View.GONE);
                                 }
                                 if (!Judge.isEmpty(mMineClueDetailBean.getLead().getAddress()) && !mMineClueDetailBean.getLead().getAddress().contains("null")) {
-                                    mTvLocation.setText(mMineClueDetailBean.getLead().getPurchaseAddress());
+                                    mTvLocation.setText(mMineClueDetailBean.getLead().getAddress());
                                 } else {
                                     mTvLocation.setText("地区：暂无");
                                 }
