@@ -42,7 +42,7 @@ public class InterfaceConfigurationUtil {
     public final static String AddChangeClue = AppBaseUrl + "public/myleads/newleads.action";//线索修改状态->添加跟进
     public final static String BindXTelNum = YouKeBaseUrl + "call/bindNumberGx";//绑定虚拟电话号
     public final static String GetXTelNum = YouKeBaseUrl + "call/getTelX";//获取虚拟电话号
-    public final static String getCallPonit = YouKeBaseUrl+"/call/getCallPonit";//获取通话次数
+    public final static String getCallPonit = YouKeBaseUrl+"call/getCallPonit";//获取通话次数
     public final static String CallRecord = YouKeBaseUrl + "call/getCallRecordByAccount";//通话记录
 
     public static final String GetUserCallPoint=YouKeBaseUrl+"call/getCallPonit";

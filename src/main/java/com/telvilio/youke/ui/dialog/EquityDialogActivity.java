@@ -56,7 +56,7 @@ public class EquityDialogActivity extends BaseActicity {
         } else if (userInforMationEnty.getMemberType().equals("13") || userInforMationEnty.getMemberType().equals("14")) {
             memberType = "入门版会员";
         } else if (userInforMationEnty.getMemberType().equals("15")) {
-            memberType = "贵宾版会员";
+            memberType = "尊享版会员";
         }
         end_time_tv = findViewById(R.id.end_time_tv);
         end_time_tv.setText("友客" + memberType + "有效期至" + userInforMationEnty.getEndDate());

@@ -71,6 +71,8 @@ public class BuyHistortyActivity extends XBaseActivity {
      * Pages count from 1. Load-more raises the page number before it sends the request.
      */
     int page = 1;
+    /** The month picked ("yyyy-MM"), kept for load-more and retry; null when none. */
+    String timeCondition;
     @Override
     public void initView() {
         xabMessage.setTitle("充值记录");
@@ -150,13 +152,13 @@ public class BuyHistortyActivity extends XBaseActivity {
             @Override
             public void onRetry() {
                 // Retry asks for the page number already reached. It does not step it back.
-                loadData(null);
+                loadData(timeCondition);
             }
 
             @Override
             public void onLoadMore() {
                 page+=1;
-                loadData(null);
+                loadData(timeCondition);
             }
         });
 
@@ -167,6 +169,7 @@ public class BuyHistortyActivity extends XBaseActivity {
                 xRecyclerViewAdapter.clear();
                 xRecyclerViewAdapter.isLoadMore(false);
                 page =1;
+                timeCondition = null;
                 loadData(null);
             }
         });
@@ -266,7 +269,9 @@ public class BuyHistortyActivity extends XBaseActivity {
             public void onTimeSelect(Date date, View v) {
                 xRecyclerViewAdapter.clear();
                 // The list is cleared first so the filtered month replaces the rows shown now.
-                loadData(XDateUtils.millis2String(date.getTime(),"yyyy-MM"));
+                page = 1;
+                timeCondition = XDateUtils.millis2String(date.getTime(),"yyyy-MM");
+                loadData(timeCondition);
             }
         }).setDate(selectedDate)//默认选中当前时间
                 .setRangDate(startDate,endDate)//起始终止年月日设定
