@@ -1,0 +1,425 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Mine area: member types and their quotas, call minutes and call records, WeChat prepay orders,
+ * recharge records and membership orders, the signed-in account's info, company details,
+ * feedback, the WeChat link and the push registration.
+ * <p>
+ * A prepay order stays unpaid: nothing the app can send pays it. Only a test completes one, with
+ * {@link #completePayment(String)}. Per-account state lives in {@code account.data} under
+ * "callRecords", "rechargeRecords", "orders" (lists of JSON rows, oldest first) and "company";
+ * call minutes are {@code account.user.call_point}. Calls made in other areas use them up through
+ * {@link #recordCall}.
+ */
+public class MineRoutes {
+
+    static final String CALL_RECORDS = "callRecords";
+    static final String RECHARGE_RECORDS = "rechargeRecords";
+    static final String ORDERS = "orders";
+    static final String COMPANY = "company";
+    private static final int PAGE_SIZE = 10;
+
+    private final JSONObject seed = Backend.seed("mine.json");
+    /** Prepay orders by prepay id: ssoid, orderType, total_fee, minutes or memberType, state ("0" unpaid, "1" paid). */
+    public final Map<String, JSONObject> prepays = new ConcurrentHashMap<>();
+    /** Feedback received: ssoid, content, time. */
+    public final List<JSONObject> advice = new CopyOnWriteArrayList<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private Backend backend;
+
+    static void register(Backend b) {
+        MineRoutes mine = new MineRoutes();
+        mine.backend = b;
+        b.keep(mine);
+        b.route("api.example", "/accSet/getAccSetByMemberType", mine::accSet);
+        b.route("api.example", "/call/getCallPonit", mine::callPoint);
+        b.route("api.example", "/call/getCallRecordByAccount", mine::callRecords);
+        b.route("api.example", "/pay/getPrepayId", mine::prepay);
+        b.route("api.example", "/pay/getRechargeRecordList", mine::rechargeRecords);
+        b.route("api.example", "/auth/getAccountInfo", mine::accountInfo);
+        b.route("api.example", "/login/isBindWx", mine::isBindWx);
+        b.route("api.example", "/login/unBindWx", mine::unBindWx);
+        b.route("api.example", "/jpush/saveJgAccount", mine::saveJgAccount);
+        b.route("main.example", "/public/userinfo/getSaleVersion.action", mine::saleVersion);
+        b.route("main.example", "/public/order/list.action", mine::orders);
+        b.route("main.example", "/public/company/img/update.action", mine::updateIco);
+        b.route("main.example", "/public/company/details.action", mine::companyDetails);
+        b.route("main.example", "/public/company/details/addInput.action", mine::addInput);
+        b.route("main.example", "/public/user/advise/add.action", mine::advise);
+    }
+
+    private static JSONObject fail(String msg) {
+        return Backend.result("1", "fail", msg, null);
+    }
+
+    /** The member type's row (id, name, price and the six quotas), or null. */
+    JSONObject memberType(String id) {
+        for (Object o : seed.getJSONArray("memberTypes")) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<JSONObject> rows(Account a, String key) {
+        return (List<JSONObject>) a.data.computeIfAbsent(key, k -> new CopyOnWriteArrayList<JSONObject>());
+    }
+
+    /** Rows newest first, one page of {@code size} (pages from 1). */
+    private static List<JSONObject> page(List<JSONObject> rows, int page, int size) {
+        List<JSONObject> newest = new ArrayList<>(rows);
+        Collections.reverse(newest);
+        int from = Math.max(0, (page - 1) * size);
+        return from >= newest.size() ? new ArrayList<>() : newest.subList(from, Math.min(newest.size(), from + size));
+    }
+
+    private static int number(String text, int fallback) {
+        try {
+            return Integer.parseInt(text);
+        } catch (Exception e) {
+            return fallback;
+        }
+    }
+
+    /** Call minutes as the app shows them: a whole number when whole. */
+    static Number callPoint(Account a) {
+        float points = a.user.getFloatValue("call_point");
+        return points == (int) points ? (Number) (int) points : (Number) points;
+    }
+
+    /** A call made anywhere: uses up its minutes and adds it to the account's call records. */
+    public static void recordCall(Account a, String type, String linkName, String calledPhone, int minutes) {
+        JSONObject row = new JSONObject(true);
+        row.put("type", type);
+        row.put("link_name", linkName);
+        row.put("called_phone", calledPhone);
+        row.put("start_time", System.currentTimeMillis());
+        row.put("call_point", minutes);
+        rows(a, CALL_RECORDS).add(row);
+        a.user.put("call_point", Math.max(0f, a.user.getFloatValue("call_point") - minutes));
+    }
+
+    /** Test code only: the prepay order is paid; its minutes or membership reach the account. */
+    public JSONObject completePayment(String prepayId) {
+        JSONObject order = prepays.get(prepayId);
+        Account a = null;
+        for (Account each : backend.accounts()) {
+            if (each.ssoid.equals(order.getString("ssoid"))) {
+                a = each;
+            }
+        }
+        order.put("state", "1");
+        long now = System.currentTimeMillis();
+        if ("1".equals(order.getString("orderType"))) {
+            int minutes = order.getIntValue("minutes");
+            a.user.put("call_point", a.user.getFloatValue("call_point") + minutes);
+            JSONObject row = new JSONObject(true);
+            row.put("id", ids.incrementAndGet());
+            row.put("order_money", order.getIntValue("total_fee"));
+            row.put("buyerid", number(a.ssoid, 0));
+            row.put("state", "1");
+            row.put("source", order.getString("source"));
+            row.put("paydate", now);
+            row.put("ssoid", number(a.ssoid, 0));
+            row.put("username", a.userName);
+            row.put("orderid", prepayId);
+            row.put("call_point", minutes);
+            rows(a, RECHARGE_RECORDS).add(row);
+        } else {
+            JSONObject type = memberType(order.getString("memberType"));
+            for (String key : new String[]{"yun_sum", "take_sum", "qiye_sum", "keyword_sum", "user_sum", "modify_sum"}) {
+                a.user.put(key, type.getString(key));
+            }
+            Calendar end = Calendar.getInstance();
+            end.add(Calendar.YEAR, 1);
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+            a.user.put("memberType", type.getString("id"));
+            a.user.put("memberName", type.getString("order_name"));
+            a.user.put("memberMoney", type.getString("order_money"));
+            a.user.put("startDate", day.format(new Date(now)));
+            a.user.put("endDate", day.format(end.getTime()));
+            JSONObject row = new JSONObject(true);
+            row.put("id", String.valueOf(ids.incrementAndGet()));
+            row.put("orderType", type.getString("id"));
+            row.put("orderName", type.getString("order_name"));
+            row.put("orderMoney", type.getString("order_money"));
+            row.put("source", order.getString("source"));
+            row.put("pubdateStr", day.format(new Date(now)));
+            rows(a, ORDERS).add(row);
+        }
+        backend.log("paid " + prepayId + " for " + a.ssoid);
+        return order;
+    }
+
+    /** E1: the quotas of the account's own member type; any other type is refused. */
+    private Object accSet(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail("未登录");
+        }
+        JSONObject type = memberType(a.user.getString("memberType"));
+        if (type == null || !type.getString("id").equals(r.param("memberType"))) {
+            return fail("未开通该会员");
+        }
+        return Backend.result("0", "ok", "", type);
+    }
+
+    /** E2 (POST form and GET): the call minutes left. */
+    private Object callPoint(Request r) {
+        Account a = r.account();
+        return a == null ? fail("未登录") : Backend.result("0", "ok", "", callPoint(a));
+    }
+
+    /** E3: the account's calls, newest first, ten a page. */
+    private Object callRecords(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail("未登录");
+        }
+        int page = number(r.param("page"), 1);
+        List<JSONObject> all = rows(a, CALL_RECORDS);
+        JSONObject data = new JSONObject(true);
+        data.put("isLastPage", page * PAGE_SIZE >= all.size());
+        data.put("total", all.size());
+        data.put("list", page(all, page, PAGE_SIZE));
+        return Backend.result("0", "ok", "", data);
+    }
+
+    /** E17: a WeChat prepay order for call minutes (orderType 1, total_fee a package) or membership (orderType 0). */
+    private Object prepay(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail("未登录");
+        }
+        JSONObject order = new JSONObject(true);
+        order.put("ssoid", a.ssoid);
+        order.put("orderType", r.param("orderType"));
+        order.put("source", r.param("source"));
+        order.put("state", "0");
+        if ("1".equals(r.param("orderType"))) {
+            Integer minutes = seed.getJSONObject("callPackages").getInteger(String.valueOf(r.param("total_fee")));
+            if (minutes == null) {
+                return fail("充值金额有误");
+            }
+            order.put("total_fee", r.param("total_fee"));
+            order.put("minutes", minutes);
+        } else if ("0".equals(r.param("orderType"))) {
+            JSONObject type = memberType(seed.getString("memberOrder"));
+            order.put("total_fee", type.getString("order_money"));
+            order.put("memberType", type.getString("id"));
+        } else {
+            return fail("订单类型有误");
+        }
+        String prepayId = "wx" + UUID.randomUUID().toString().replace("-", "");
+        prepays.put(prepayId, order);
+        JSONObject data = new JSONObject(true);
+        data.put("partnerid", "1900000109");
+        data.put("prepayid", prepayId);
+        data.put("noncestr", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+        data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.put("package", "Sign=WXPay");
+        data.put("sign", Integer.toHexString((prepayId + data.getString("noncestr")).hashCode()).toUpperCase());
+        backend.log("prepay " + prepayId + " " + order);
+        return Backend.result("0", "ok", "", data);
+    }
+
+    /** E18: the account's recharge records, newest first, paged, optionally of one month ("yyyy-MM"). */
+    private Object rechargeRecords(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail("未登录");
+        }
+        String month = r.param("timeCondition");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject row : rows(a, RECHARGE_RECORDS)) {
+            if (month == null || month.isEmpty() || month.equals(format.format(new Date(row.getLongValue("paydate"))))) {
+                rows.add(row);
+            }
+        }
+        int page = number(r.param("page"), 1);
+        int size = number(r.param("pageSize"), PAGE_SIZE);
+        JSONObject data = new JSONObject(true);
+        data.put("list", page(rows, page, size));
+        data.put("lastPage", page * size >= rows.size());
+        return Backend.result("0", "ok", "", data);
+    }
+
+    /** E19: the signed-in account's user record, every column. */
+    private Object accountInfo(Request r) {
+        Account a = r.account();
+        return a == null ? fail("未登录") : Backend.result("0", "ok", "", a.user);
+    }
+
+    private static boolean boundTo(Account a, String unionid) {
+        String bound = a.user.getString("unionid");
+        return bound != null && !bound.isEmpty() && bound.equals(unionid);
+    }
+
+    /** E20: whether the account is linked to this WeChat unionid (top-level isBind 1 or 0). */
+    private Object isBindWx(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail("未登录");
+        }
+        JSONObject answer = Backend.result("0", "ok", "", null);
+        answer.put("isBind", boundTo(a, r.param("unionid")) ? 1 : 0);
+        return answer;
+    }
+
+    /** E21: unlinks the WeChat account (oper "1"); oper "0" when it was not linked. */
+    private Object unBindWx(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail("未登录");
+        }
+        boolean bound = boundTo(a, r.param("unionid"));
+        if (bound) {
+            a.user.put("unionid", "");
+            a.user.put("nickName", "");
+            a.user.put("headImg", "");
+        }
+        JSONObject data = new JSONObject();
+        data.put("oper", bound ? "1" : "0");
+        return Backend.result("0", "ok", "", data);
+    }
+
+    /** RegisterToketNetWork: keeps the push registration id of the account. */
+    private Object saveJgAccount(Request r) {
+        String registerid = r.param("registerid");
+        if (registerid == null || registerid.isEmpty()) {
+            return fail("registerid为空");
+        }
+        Account a = r.account() != null ? r.account() : r.backend.account(r.param("account"));
+        if (a == null) {
+            return fail("账号不存在");
+        }
+        a.data.put("jpushRegisterId", registerid);
+        return Backend.result("0", "ok", "", null);
+    }
+
+    /** E15: the versions on sale (an industry member gets its own type); ret "success". */
+    private Object saleVersion(Request r) {
+        Account a = r.account();
+        JSONArray versions = new JSONArray();
+        JSONObject own = a == null ? null : memberType(a.user.getString("memberType"));
+        boolean industry = own != null && number(own.getString("id"), 0) > 16;
+        for (Object o : seed.getJSONArray("memberTypes")) {
+            JSONObject type = (JSONObject) o;
+            if (industry ? type == own : type.getBooleanValue("sale")) {
+                JSONObject version = new JSONObject(true);
+                version.putAll(type);
+                version.remove("sale");
+                version.put("order_type", type.getString("id"));
+                versions.add(version);
+            }
+        }
+        return Backend.result("0", "success", "", versions);
+    }
+
+    /** E16: the account's membership orders (orderList). */
+    private Object orders(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail("未登录");
+        }
+        JSONObject answer = Backend.result("0", "ok", "", null);
+        answer.put("orderList", new ArrayList<>(rows(a, ORDERS)));
+        return answer;
+    }
+
+    /** E24: the uploaded avatar becomes the account's icon. */
+    private Object updateIco(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail("未登录");
+        }
+        String url = r.param("imgUrl");
+        if (url == null || url.isEmpty()) {
+            return fail("图片地址为空");
+        }
+        a.user.put("userIco", url);
+        return Backend.result("0", "ok", "", null);
+    }
+
+    /** The company's editable details (email, deptname, and name, identity, industryName as set). */
+    static JSONObject company(Account a) {
+        return (JSONObject) a.data.computeIfAbsent(COMPANY, k -> {
+            JSONObject c = new JSONObject(true);
+            for (String key : new String[]{"email", "deptname", "name", "identity", "industryName"}) {
+                c.put(key, "");
+            }
+            return c;
+        });
+    }
+
+    /** E25: the company details (company field). */
+    private Object companyDetails(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail("未登录");
+        }
+        JSONObject kept = company(a);
+        JSONObject c = new JSONObject(true);
+        c.put("companyName", a.user.getString("companyName"));
+        c.put("mobilePhone", a.phone);
+        c.put("username", a.userName);
+        String industry = kept.getString("industryName");
+        c.put("industryName", industry.isEmpty() ? a.user.getString("industry") : industry);
+        c.put("email", kept.getString("email"));
+        c.put("deptname", kept.getString("deptname"));
+        c.put("name", kept.getString("name"));
+        c.put("identity", kept.getString("identity"));
+        c.put("imgUrl", a.user.getString("userIco"));
+        JSONObject answer = Backend.result("0", "ok", "", null);
+        answer.put("company", c);
+        return answer;
+    }
+
+    /** E26: saves the email and the department/position. */
+    private Object addInput(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail("未登录");
+        }
+        String email = r.param("email");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return fail("邮箱格式错误");
+        }
+        JSONObject c = company(a);
+        c.put("email", email);
+        c.put("deptname", r.param("deptName") == null ? "" : r.param("deptName"));
+        return Backend.result("0", "ok", "", null);
+    }
+
+    /** E27: keeps the feedback (1 to 200 characters). */
+    private Object advise(Request r) {
+        String content = r.param("content");
+        if (content == null || content.trim().isEmpty() || content.length() > 200) {
+            return fail("反馈内容为空或超过200字");
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("ssoid", r.account() == null ? "" : r.account().ssoid);
+        row.put("content", content);
+        row.put("time", System.currentTimeMillis());
+        advice.add(row);
+        return Backend.result("0", "ok", "", null);
+    }
+}
