@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.ralrodor.contractnetwork.BaseCallBack;
 import com.ralrodor.contractnetwork.ContractOkHttpClient;
 import com.ralrodor.intface.okhttp.AndroidOkHttp3;
@@ -67,7 +66,6 @@ public class MineApiTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        FlowManager.init(app);
         backend = TestSupport.startBackend();
     }
 
@@ -77,7 +75,6 @@ public class MineApiTest {
         Field user = AppFramentUtil.class.getDeclaredField("userInfoUtil");
         user.setAccessible(true);
         user.set(null, null);
-        FlowManager.destroy();
     }
 
     /** A new account signed in on the app's client, its user record stored as the login stores it. */
