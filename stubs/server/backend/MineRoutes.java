@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Mine area: member types and their quotas, call minutes and call records, WeChat prepay orders,
  * recharge records and membership orders, the signed-in account's info, company details,
- * feedback, the WeChat link and the push registration.
+ * feedback and the WeChat link (the push registration is LoginRoutes').
  * <p>
  * A prepay order stays unpaid: nothing the app can send pays it. Only a test completes one, with
  * {@link #completePayment(String)}. Per-account state lives in {@code account.data} under
@@ -54,7 +54,6 @@ public class MineRoutes {
         b.route("api.example", "/auth/getAccountInfo", mine::accountInfo);
         b.route("api.example", "/login/isBindWx", mine::isBindWx);
         b.route("api.example", "/login/unBindWx", mine::unBindWx);
-        b.route("api.example", "/jpush/saveJgAccount", mine::saveJgAccount);
         b.route("main.example", "/public/userinfo/getSaleVersion.action", mine::saleVersion);
         b.route("main.example", "/public/order/list.action", mine::orders);
         b.route("main.example", "/public/company/img/update.action", mine::updateIco);
@@ -299,20 +298,6 @@ public class MineRoutes {
         JSONObject data = new JSONObject();
         data.put("oper", bound ? "1" : "0");
         return Backend.result("0", "ok", "", data);
-    }
-
-    /** RegisterToketNetWork: keeps the push registration id of the account. */
-    private Object saveJgAccount(Request r) {
-        String registerid = r.param("registerid");
-        if (registerid == null || registerid.isEmpty()) {
-            return fail("registerid为空");
-        }
-        Account a = r.account() != null ? r.account() : r.backend.account(r.param("account"));
-        if (a == null) {
-            return fail("账号不存在");
-        }
-        a.data.put("jpushRegisterId", registerid);
-        return Backend.result("0", "ok", "", null);
     }
 
     /** E15: the versions on sale (an industry member gets its own type); ret "success". */
