@@ -106,7 +106,7 @@ public class LibImageSelectorActivity extends FragmentActivity implements
         Intent intent = new Intent(activity, LibImageSelectorActivity.class);
         intent.putExtra(EXTRA_SELECT_MODE, selectCountMode);
         if (selectCountMode == MODE_MULTI) {
-            intent.putExtra(EXTRA_SELECT_MODE, maxSelectCount);
+            intent.putExtra(EXTRA_SELECT_COUNT, maxSelectCount);
         }
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_ACTIONBAR_BACKGROUND, actionbarBackground);
