@@ -178,7 +178,7 @@ public class LoginNetWork extends InterfaceBean {
             if(!result.getCode().equals("-1")){
                 mCallBack.onOk(result);
             }else{
-                mCallBack.onError(result.getCode());
+                mCallBack.onError(result.getMsg());
             }
             return;
         } catch (IOException e) {

@@ -363,7 +363,9 @@ public class AccountPasswordLoginActivity extends BaseActicity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String code = intent.getStringExtra("code");
-            weiXinLogin(code);
+            if (StringUtil.isNotNull(code)) {
+                weiXinLogin(code);
+            }
             abortBroadcast();
         }
     }
