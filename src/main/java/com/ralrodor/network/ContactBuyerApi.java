@@ -39,7 +39,7 @@ public class ContactBuyerApi extends InterfaceBean {
 		if (!Judge.isEmpty(linkName)) {
 			params.put("linkName", linkName);
 		}
-		if (!Judge.isEmpty(linkName)) {
+		if (!Judge.isEmpty(type)) {
 			params.put("type", type);
 		}
 		if (!Judge.isEmpty(oid)) {

@@ -350,6 +350,7 @@ public class SubscribeClueActivity extends XBaseActivity {
                         } else {
                             hideProgressDialog();
                         }
+                        break;
                     case 3:
                         if (!Judge.isEmpty(mMoreView)) {
                             rg_grade.clearCheck();

@@ -560,7 +560,7 @@ public class DownCompanyActivity extends XBaseActivity {
     private void loadDownCompanyData() {
         // Results are appended to the adapter. Callers that start a new query clear the adapter
         // before calling this.
-        mDownCompanyApi.getDownCompanyData(companyType, area, memberType, kwd, page, new XCallBack() {
+        mDownCompanyApi.getDownCompanyData(companyType, memberType, area, kwd, page, new XCallBack() {
             @Override
             public void onOk(final Object o) {
                 runOnUiThread(new Runnable() {

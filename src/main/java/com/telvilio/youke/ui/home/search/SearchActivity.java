@@ -77,24 +77,26 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SearchActivity extends XBaseActivity implements XRecyclerViewAdapter.OnItemClickListener,
 		XRecyclerViewAdapter.OnLoadMoreListener, XRecyclerViewAdapter.OnRetryClickListener,OnRefreshListener {
 
-	@BindView
+	@BindView(R.id.rv_search)
 	RecyclerView mRvSearch;
-	@BindView
+	@BindView(R.id.xet_search)
 	EditText mEtSearch;
-	@BindView
+	@BindView(R.id.xtv_cancel)
 	TextView mXtvCancel;
-	@BindView
+	@BindView(R.id.xab_search)
 	XActionBar mXabSearch;
-	@BindView
+	@BindView(R.id.XTextView)
+	TextView mXTextView;
+	@BindView(R.id.refresh_view)
 	RefreshView mRefreshView;
 
 	String search_result = null;
-	@BindView
+	@BindView(R.id.iv_delete)
 	ImageView mIvDelete;
 	boolean isDestroy = false;
 	int type = 0;
 	boolean isRefreshAuto = false;
-	@BindView
+	@BindView(R.id.xpb_cloud)
 	XPopupButton mXpbCloud;
 	private DownCompanyAdapter mDownCompanyAdapter;
 	private DownCompanyApi mDownCompanyApi;
