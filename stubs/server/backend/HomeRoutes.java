@@ -11,16 +11,18 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The home area's endpoints: the banner, the public leads (recommended and subscribed lists with
  * paging, the lead search), claiming a lead or a company into the account's own leads, the
- * virtual number calls, the downstream companies and their detail, the search keyword history,
- * the avatar URL and the follow-up push. Public leads and companies come from home.json.
+ * virtual number calls, the downstream companies and their detail, the search keyword history
+ * and the follow-up push. Public leads and companies come from home.json.
  * <p>
- * Per account it keeps, in {@link Account#data}: "myLeads" (the own leads, clues' list shape;
- * a claim adds one), "claims" (what was claimed on which day, for the daily quotas), "telX",
- * "callRecords" (calls placed through the virtual number), "keywordHistory" and "followUps".
+ * Per account it keeps, in {@link Account#data}: "myLeads" (the own leads, kept by the clues
+ * routes; a claim adds one), "claims" (what was claimed on which day, for the daily quotas), "telX",
+ * "keywordHistory" and "followUps"; a call placed through the virtual number goes to the mine
+ * routes' call records and uses up call minutes.
  * It reads "keywords" (the account's product keywords, kept by the industry routes) when the
  * subscribed list asks for all of them.
  */
@@ -29,13 +31,13 @@ public class HomeRoutes {
     static final String MY_LEADS = "myLeads";
     private static final long DAY = 24L * 60 * 60 * 1000;
     private static final String LEVELS = "SABCDEF";
-    /** Claim source (0 subscribed list, 2 lead search, 3 company) to its daily quota and label. */
-    private static final Map<String, String[]> SOURCES = new HashMap<>();
+    /** Claim source (0 subscribed list, 2 lead search, 3 company) to its daily quota. */
+    private static final Map<String, String> SOURCES = new HashMap<>();
 
     static {
-        SOURCES.put("0", new String[]{"yun_sum", "订阅线索"});
-        SOURCES.put("2", new String[]{"take_sum", "捞线索"});
-        SOURCES.put("3", new String[]{"qiye_sum", "下游企业"});
+        SOURCES.put("0", "yun_sum");
+        SOURCES.put("2", "take_sum");
+        SOURCES.put("3", "qiye_sum");
     }
 
     public final JSONArray banner;
@@ -74,7 +76,6 @@ public class HomeRoutes {
         b.route("api.example", "/keyWord/getKeywordHistory", r -> history(r, null));
         b.route("api.example", "/keyWord/saveKeywordHistory", r -> history(r, r.param("keyword")));
         b.route("api.example", "/keyWord/deleteKeywordHistory", r -> history(r, ""));
-        b.route("main.example", "/public/company/img/update.action", HomeRoutes::updateImage);
         b.route("api.example", "/jpush/pushFollowUp", HomeRoutes::pushFollowUp);
     }
 
@@ -182,7 +183,7 @@ public class HomeRoutes {
         JSONObject own = ownLead(a, lead.getString("oid"));
         row.put("isView", own == null ? "0" : "1");
         row.put("leadsid", own == null ? "" : own.getString("id"));
-        row.put("leadsStatus", own == null ? "" : statusCode(own.getString("status")));
+        row.put("leadsStatus", own == null ? "" : own.getString("status"));
         row.put("mobile", own == null ? mask(lead.getString("mobile")) : lead.getString("mobile"));
         row.put("lookover_num", lead.getIntValue("lookover_num") + claimedBy(lead.getString("oid")));
         return row;
@@ -220,7 +221,7 @@ public class HomeRoutes {
                 JSONObject c = (JSONObject) o;
                 used += day.equals(c.getString("day")) && source.equals(c.getString("source")) ? 1 : 0;
             }
-            int quota = number(a.user.getString(SOURCES.get(source)[0]), 0);
+            int quota = number(a.user.getString(SOURCES.get(source)), 0);
             if (used >= quota) {
                 return claimAnswer(answer, "fail", "今日查看次数已用尽", "0", "", 0);
             }
@@ -244,7 +245,7 @@ public class HomeRoutes {
         return answer;
     }
 
-    /** A new own lead in the shape of the my-leads list (clues' routes keep and change it). */
+    /** A new own lead, stored as the clues routes keep them (status and source as codes). */
     private static JSONObject addOwnLead(Account a, JSONObject target, String source) {
         boolean company = "3".equals(source);
         List<Object> mine = list(a, MY_LEADS);
@@ -254,22 +255,38 @@ public class HomeRoutes {
                 id = Math.max(id, ((JSONObject) o).getIntValue("id"));
             }
             JSONObject lead = new JSONObject(true);
+            for (String key : new String[]{"telephone", "email", "areaId", "areaName", "purchaseNum", "remark", "address",
+                    "purchaseAddress", "businessScope", "companySize", "mainProducts", "website", "companyName"}) {
+                lead.put(key, "");
+            }
+            long now = System.currentTimeMillis();
             lead.put("id", id + 1);
             lead.put("oid", target.getString(company ? "id" : "oid"));
-            lead.put("title", target.getString(company ? "companyname" : "keyword"));
-            lead.put("companyName", company ? target.getString("companyname") : "");
+            lead.put("title", target.getString(company ? "mainpro" : "keyword"));
             lead.put("contactMan", target.getString(company ? "linkman" : "buyername"));
             lead.put("mobile", target.getString(company ? "linkmp" : "mobile"));
-            lead.put("email", company ? target.getString("email") : "");
-            lead.put("areaName", company ? target.getString("areaname") : "");
-            lead.put("purchaseNum", company ? "" : target.getString("num") + target.getString("unit"));
-            lead.put("remark", company ? target.getString("introduce") : target.getString("application"));
-            lead.put("address", company ? target.getString("proname") + target.getString("cityname") : target.getString("perferarea"));
-            lead.put("status", "未联系");
-            lead.put("leadsLevel", "0");
-            lead.put("source", SOURCES.get(source)[1]);
-            lead.put("sourceType", source);
-            lead.put("createddate", System.currentTimeMillis());
+            if (company) {
+                lead.put("companyName", target.getString("companyname"));
+                lead.put("email", target.getString("email"));
+                lead.put("areaName", target.getString("areaname"));
+                lead.put("address", target.getString("proname") + target.getString("cityname"));
+                lead.put("businessScope", target.getString("introduce"));
+                lead.put("companySize", target.getString("leaguer"));
+                lead.put("mainProducts", target.getString("mainpro"));
+            } else {
+                lead.put("purchaseNum", target.getString("num") + target.getString("unit"));
+                lead.put("remark", target.getString("application"));
+                lead.put("purchaseAddress", target.getString("perferarea"));
+            }
+            lead.put("status", "0");
+            lead.put("source", source);
+            lead.put("leadsLevel", 0);
+            lead.put("createddate", now);
+            lead.put("pubdate", now);
+            lead.put("tilldate", 0L);
+            lead.put("registerDate", company ? parse(target.getString("pubdate")) : 0L);
+            lead.put("manager", a.userName == null ? a.phone : a.userName);
+            lead.put("username", a.userName == null ? a.phone : a.userName);
             mine.add(lead);
             return lead;
         }
@@ -295,17 +312,6 @@ public class HomeRoutes {
         return n;
     }
 
-    /** An own lead's status (a label in the list shape, or a code) as the lead's status code. */
-    static String statusCode(String status) {
-        String[] labels = {"未联系", "已作废", "已删除", "已转化", "跟进中"};
-        for (int i = 0; i < labels.length; i++) {
-            if (labels[i].equals(status)) {
-                return String.valueOf(i);
-            }
-        }
-        return status == null ? "" : status;
-    }
-
     // ---- the virtual number ----
 
     private Object telX(Request r) {
@@ -322,7 +328,7 @@ public class HomeRoutes {
         return (String) a.data.computeIfAbsent("telX", k -> "170" + String.format("%08d", Long.parseLong(a.ssoid) % 100000000L));
     }
 
-    /** E9: binds A and B to the account's X number; a placed call uses a minute of call_point. */
+    /** E9: binds A and B to the account's X number; the placed call is recorded and uses a minute. */
     private Object bindCall(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -333,15 +339,7 @@ public class HomeRoutes {
         boolean ok = !empty(r.param("telA")) && !empty(r.param("telB")) && telXOf(a).equals(r.param("telX")) && minutes >= 1;
         data.put("oper", ok ? "1" : "0");
         if (ok) {
-            a.user.put("call_point", minutes - 1);
-            JSONObject call = new JSONObject(true);
-            call.put("type", empty(r.param("type")) ? "1" : r.param("type"));
-            call.put("link_name", r.param("linkName"));
-            call.put("called_phone", r.param("telB"));
-            call.put("start_time", System.currentTimeMillis());
-            call.put("call_point", 1);
-            call.put("oid", r.param("oid"));
-            list(a, "callRecords").add(0, call);
+            MineRoutes.recordCall(a, empty(r.param("type")) ? "1" : r.param("type"), r.param("linkName"), r.param("telB"), 1);
             r.backend.log("call " + r.param("telA") + " -> " + r.param("telX") + " -> " + r.param("telB"));
         }
         return Backend.result("0", "ok", "", data);
@@ -453,16 +451,6 @@ public class HomeRoutes {
         return answer;
     }
 
-    /** E19: the avatar's URL after its upload, kept as the user record's userIco. */
-    private static Object updateImage(Request r) {
-        Account a = r.account();
-        if (a == null || empty(r.param("imgUrl"))) {
-            return Backend.result("1", "fail", a == null ? "请先登录" : "图片地址为空", null);
-        }
-        a.user.put("userIco", r.param("imgUrl"));
-        return Backend.result("0", "ok", "", null);
-    }
-
     /** E21a: a follow-up reminder to push at sendTime; kept, as nothing is pushed here. */
     private static Object pushFollowUp(Request r) {
         Account a = r.account();
@@ -478,7 +466,7 @@ public class HomeRoutes {
 
     @SuppressWarnings("unchecked")
     static List<Object> list(Account a, String key) {
-        return (List<Object>) a.data.computeIfAbsent(key, k -> Collections.synchronizedList(new ArrayList<>()));
+        return (List<Object>) a.data.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>());
     }
 
     /** The account's product keywords, kept by the industry routes as strings or {keyword} objects. */
