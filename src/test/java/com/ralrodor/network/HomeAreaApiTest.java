@@ -12,6 +12,7 @@ import com.telvilio.youke.beans.DownCompanyBean;
 import com.telvilio.youke.beans.DownCompanyDeatilBean;
 import com.telvilio.youke.beans.GetClueBean;
 import com.telvilio.youke.beans.GetXTelNumBean;
+import com.telvilio.youke.beans.MyClueBean;
 import com.telvilio.youke.beans.SubscribeClueBean;
 
 import org.junit.After;
@@ -127,6 +128,9 @@ public class HomeAreaApiTest {
         assertEquals("5101", own.getString("oid"));
         assertEquals("闸阀", own.getString("title"));
         assertEquals("周经理", own.getString("contactMan"));
+        new MyClueApi(RuntimeEnvironment.getApplication()).getMyClueData("", "", "", "0", "", "", 1, "", "", callBack);
+        MyClueBean.ListBean listed = await(MyClueBean.class).getList().get(0);
+        assertEquals("闸阀/未联系/云端线索", listed.getTitle() + "/" + listed.getStatus() + "/" + listed.getSource());
 
         // The claimed lead now shows as seen, with its number and own lead id.
         new CloudClueApi(RuntimeEnvironment.getApplication()).getClueData("闸阀", "", "1", "", "", "", "", 1, 0, callBack);
