@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * routes; a claim adds one), "claims" (what was claimed on which day, for the daily quotas), "telX",
  * "keywordHistory" and "followUps"; a call placed through the virtual number goes to the mine
  * routes' call records and uses up call minutes.
- * It reads "keywords" (the account's product keywords, kept by the industry routes) when the
+ * It reads "myKeywords" (the account's product keywords, kept by the industry routes) when the
  * subscribed list asks for all of them.
  */
 public class HomeRoutes {
@@ -469,10 +469,10 @@ public class HomeRoutes {
         return (List<Object>) a.data.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>());
     }
 
-    /** The account's product keywords, kept by the industry routes as strings or {keyword} objects. */
+    /** The account's product keywords ("myKeywords", kept by the industry routes as {keyword} objects). */
     private static List<String> keywords(Account a) {
         List<String> words = new ArrayList<>();
-        Object kept = a == null ? null : a.data.get("keywords");
+        Object kept = a == null ? null : a.data.get("myKeywords");
         if (kept instanceof List) {
             for (Object o : (List<?>) kept) {
                 String word = o instanceof Map ? String.valueOf(((Map<?, ?>) o).get("keyword")) : String.valueOf(o);

@@ -114,6 +114,14 @@ public class HomeAreaApiTest {
     }
 
     @Test
+    public void allProductsMeansTheAccountsOwnKeywords() throws Exception {
+        Account a = signIn("1", "1");
+        a.data.put("myKeywords", JSON.parseArray("[{\"id\":1,\"keyword\":\"闸阀\"},{\"id\":2,\"keyword\":\"水泵\"}]"));
+        new CloudClueApi(RuntimeEnvironment.getApplication()).getClueData("全部", "", "1", "", "", "", "", 1, 0, callBack);
+        assertEquals("[闸阀/A, 离心水泵/S, 深井水泵/B]", keywords(await(SubscribeClueBean.class)).toString());
+    }
+
+    @Test
     public void claimSpendsTheDailyQuotaAndMakesAnOwnLead() throws Exception {
         Account a = signIn("1", "1");
         GetClueApi api = new GetClueApi(RuntimeEnvironment.getApplication());
