@@ -12,6 +12,7 @@ import com.telvilio.youke.beans.DownCompanyBean;
 import com.telvilio.youke.beans.DownCompanyDeatilBean;
 import com.telvilio.youke.beans.GetClueBean;
 import com.telvilio.youke.beans.GetXTelNumBean;
+import com.telvilio.youke.beans.MyClueBean;
 import com.telvilio.youke.beans.SubscribeClueBean;
 
 import org.junit.After;
@@ -113,6 +114,14 @@ public class HomeAreaApiTest {
     }
 
     @Test
+    public void allProductsMeansTheAccountsOwnKeywords() throws Exception {
+        Account a = signIn("1", "1");
+        a.data.put("myKeywords", JSON.parseArray("[{\"id\":1,\"keyword\":\"闸阀\"},{\"id\":2,\"keyword\":\"水泵\"}]"));
+        new CloudClueApi(RuntimeEnvironment.getApplication()).getClueData("全部", "", "1", "", "", "", "", 1, 0, callBack);
+        assertEquals("[闸阀/A, 离心水泵/S, 深井水泵/B]", keywords(await(SubscribeClueBean.class)).toString());
+    }
+
+    @Test
     public void claimSpendsTheDailyQuotaAndMakesAnOwnLead() throws Exception {
         Account a = signIn("1", "1");
         GetClueApi api = new GetClueApi(RuntimeEnvironment.getApplication());
@@ -127,6 +136,9 @@ public class HomeAreaApiTest {
         assertEquals("5101", own.getString("oid"));
         assertEquals("闸阀", own.getString("title"));
         assertEquals("周经理", own.getString("contactMan"));
+        new MyClueApi(RuntimeEnvironment.getApplication()).getMyClueData("", "", "", "0", "", "", 1, "", "", callBack);
+        MyClueBean.ListBean listed = await(MyClueBean.class).getList().get(0);
+        assertEquals("闸阀/未联系/云端线索", listed.getTitle() + "/" + listed.getStatus() + "/" + listed.getSource());
 
         // The claimed lead now shows as seen, with its number and own lead id.
         new CloudClueApi(RuntimeEnvironment.getApplication()).getClueData("闸阀", "", "1", "", "", "", "", 1, 0, callBack);
