@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,8 @@ import android.view.WindowManager;
  * Stand-in for ImmersionBar (com.gyf.barlibrary, not served). init() applies the settings to the
  * activity's window as the library does: the content is laid out under the status bar, whose
  * colour is transparent unless statusBarColor is given; statusBarDarkFont asks for dark status
- * bar icons (API 23+); navigationBarColor colours the navigation bar; fitsSystemWindows(true)
+ * bar icons (API 23+), and where the system has none the given alpha darkens the status bar
+ * instead; navigationBarColor colours the navigation bar; fitsSystemWindows(true)
  * makes the content view keep clear of the bars. Colours are given as colour resources.
  */
 public class ImmersionBar {
@@ -23,6 +25,7 @@ public class ImmersionBar {
     private int statusBarColor = Color.TRANSPARENT;
     private Integer navigationBarColor;
     private boolean darkFont;
+    private float statusAlpha;
     private boolean fits;
 
     private ImmersionBar(Activity activity) {
@@ -40,6 +43,12 @@ public class ImmersionBar {
 
     public ImmersionBar statusBarDarkFont(boolean isDarkFont) {
         darkFont = isDarkFont;
+        return this;
+    }
+
+    public ImmersionBar statusBarDarkFont(boolean isDarkFont, float statusAlpha) {
+        darkFont = isDarkFont;
+        this.statusAlpha = statusAlpha;
         return this;
     }
 
@@ -63,7 +72,11 @@ public class ImmersionBar {
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             window.getDecorView().setSystemUiVisibility(flags);
-            window.setStatusBarColor(statusBarColor);
+            int color = statusBarColor;
+            if (darkFont && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                color = ColorUtils.blendARGB(statusBarColor, Color.BLACK, statusAlpha);
+            }
+            window.setStatusBarColor(color);
             if (navigationBarColor != null) {
                 window.setNavigationBarColor(navigationBarColor);
             }
