@@ -108,11 +108,11 @@ public class DBFlowActivity extends BaseActicity implements
                     textDB.setAge(age);
                     textDB.setName("name->" + age);
                     textDB.setContent("内容扩展");
-                    textDBArrayList.add(textDB);
                     dbDate.add(textDB, null);
                     DBFlowActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            textDBArrayList.add(textDB);
                             dbFlowAdapter.setTextDBArrayList(textDBArrayList);
                         }
                     });
@@ -124,15 +124,15 @@ public class DBFlowActivity extends BaseActicity implements
             ArrayList<TextDB> list = (ArrayList<TextDB>) new Select().from(TextDB.class).queryList();
             dbDate.delter(list.get(0), false, null);
         } else if (id == R.id.getDate) {
-            textDBArrayList.clear();
             AppFramentUtil.tasks.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     ArrayList<TextDB> queryList = (ArrayList<TextDB>) SQLite.select().from(TextDB.class).queryList();
-                    textDBArrayList.addAll(queryList);
                     DBFlowActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            textDBArrayList.clear();
+                            textDBArrayList.addAll(queryList);
                             dbFlowAdapter.setTextDBArrayList(textDBArrayList);
                         }
                     });
