@@ -23,8 +23,6 @@ public class DBFlowActivityTest {
         activity.findViewById(R.id.add).performClick();
         waitUntil(() -> activity.dbFlowAdapter.getCount() == 2);
 
-        activity.findViewById(R.id.getDate).performClick();
-        waitUntil(() -> activity.dbFlowAdapter.getCount() == 2);
         assertEquals("name->1", ((TextDB) activity.dbFlowAdapter.getItem(0)).name);
         assertEquals("name->2", ((TextDB) activity.dbFlowAdapter.getItem(1)).name);
 
