@@ -52,12 +52,6 @@ public class MyCustomersJobsTest {
         return names;
     }
 
-    private CustomerDetailActivity detail(JSONObject customer) {
-        CustomerDetailActivity detail = s.show(new Intent(s.app, CustomerDetailActivity.class).putExtra("cusId", "" + customer.getIntValue("id")));
-        waitUntil(() -> !text(detail, R.id.tv_company_name).isEmpty());
-        return detail;
-    }
-
     @Test
     public void myCustomersSortByAreaFilterSearchDealAndAbandon() {
         JSONObject a = s.customer("甲公司");
@@ -215,7 +209,7 @@ public class MyCustomersJobsTest {
     public void contactsAreAddedEditedAndCalled() {
         shadowOf(s.app).grantPermissions(Manifest.permission.CALL_PHONE);
         JSONObject customer = s.customer("友客贸易", "张三", "13600000000");
-        CustomerDetailActivity detail = detail(customer);
+        CustomerDetailActivity detail = s.firstCustomer(1);
 
         click(detail, R.id.ll_add_contract);
         AddContractActivity add = s.follow(detail, AddContractActivity.class);
@@ -265,7 +259,7 @@ public class MyCustomersJobsTest {
         assertFalse(add.isFinishing());
 
         JSONObject customer = s.customer("友客贸易");
-        CustomerDetailActivity detail = detail(customer);
+        CustomerDetailActivity detail = s.firstCustomer(1);
         click(detail, R.id.ll_complete_info);
         CustomerCompleteInfoActivity edit = s.follow(detail, CustomerCompleteInfoActivity.class);
         type(edit, R.id.et_customer_name, " ");
@@ -279,7 +273,7 @@ public class MyCustomersJobsTest {
     @Test
     public void aContactNeedsANameAMobileAndAWellFormedMobileAndEmail() {
         JSONObject customer = s.customer("友客贸易");
-        CustomerDetailActivity detail = detail(customer);
+        CustomerDetailActivity detail = s.firstCustomer(1);
         click(detail, R.id.ll_add_contract);
         AddContractActivity add = s.follow(detail, AddContractActivity.class);
         String[][] refused = {
@@ -287,14 +281,7 @@ public class MyCustomersJobsTest {
                 {"李四", "", "", "手机号不能为空！"},
                 {"李四", "1370000", "", add.getString(R.string.please_check_whether_the_cell_phone_number_is_correct)},
                 {"李四", "13700000000", "li@", "请输入正确的的邮箱或不输入"}};
-        for (String[] input : refused) {
-            type(add, R.id.et_contract_name, input[0]);
-            type(add, R.id.et_mobile_phone, input[1]);
-            type(add, R.id.et_email, input[2]);
-            click(add, R.id.btn_save);
-            assertEquals(input[3], toast());
-        }
-        assertFalse(add.isFinishing());
+        refusesEach(add, refused);
         assertEquals(0, customer.getJSONArray("linkmanList").size());
     }
 
@@ -306,11 +293,7 @@ public class MyCustomersJobsTest {
         waitForRows(customers, list, 1);
         customers.findViewById(R.id.rl_tab3).performClick();
         idle();
-        click(customers, R.id.tv_start_time);
-        pick(customers);
-        click(customers, R.id.tv_end_time);
-        pick(customers, 0);
-        click(customers, R.id.tv_ensure);
+        startAfterEnd(customers);
         assertEquals("开始时间大于结束时间，请重新选择时间!", toast());
         assertEquals(1, adapter(list).getDataCount());
 

@@ -27,6 +27,7 @@ import com.syvinor.util.network.JsonOrEntyTools;
 import com.telvilio.youke.R;
 import com.telvilio.youke.TestSupport;
 import com.telvilio.youke.ui.home.HomeActivity;
+import com.telvilio.youke.ui.home.mine.MineCustomerActivity;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -45,6 +46,7 @@ import backend.Backend;
 import backend.CluesRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +142,17 @@ public final class CluesScreens extends ExternalResource {
     /** Follows what the given screen started: builds that screen. */
     public <T extends Activity> T follow(Activity from, Class<T> expected) {
         return show(started(from, expected));
+    }
+
+    /** My customers (as MineCustomerActivity.open starts it) with the given rows, the first one tapped: its detail, loaded. */
+    public CustomerDetailActivity firstCustomer(int rows) {
+        MineCustomerActivity customers = show(new Intent(app, MineCustomerActivity.class));
+        RecyclerView list = customers.findViewById(R.id.rv_mine_clue);
+        waitForRows(customers, list, rows);
+        row(list, 0).performClick();
+        CustomerDetailActivity detail = follow(customers, CustomerDetailActivity.class);
+        waitUntil(() -> !text(detail, R.id.tv_company_name).isEmpty());
+        return detail;
     }
 
     /** Home's mine tab, where a user finds the shortcuts of the leads and customers; taps the one given. */
@@ -275,6 +288,27 @@ public final class CluesScreens extends ExternalResource {
         View submit = screen.findViewById(R.id.btnSubmit);
         (submit != null ? submit : screen.findViewById(R.id.tv_finish)).performClick();
         idle();
+    }
+
+    /** Types the contact, mobile and e-mail of each row, saves, and checks the toast that refuses it. */
+    public static void refusesEach(Activity form, String[][] rows) {
+        for (String[] row : rows) {
+            type(form, R.id.et_contract_name, row[0]);
+            type(form, R.id.et_mobile_phone, row[1]);
+            type(form, R.id.et_email, row[2]);
+            click(form, R.id.btn_save);
+            assertEquals(row[3], toast());
+        }
+        assertFalse(form.isFinishing());
+    }
+
+    /** In the open filter drawer: today as the start, a day of the picker's first year as the end; confirmed. */
+    public static void startAfterEnd(Activity screen) {
+        click(screen, R.id.tv_start_time);
+        pick(screen);
+        click(screen, R.id.tv_end_time);
+        pick(screen, 0);
+        click(screen, R.id.tv_ensure);
     }
 
     private static void collect(View view, List<NumberPicker> found) {

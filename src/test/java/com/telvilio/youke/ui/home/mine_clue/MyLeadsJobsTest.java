@@ -320,10 +320,12 @@ public class MyLeadsJobsTest {
         assertEquals("4", lead.getString("status"));
 
         JSONObject customer = s.customer("友客贸易");
-        CustomerDetailActivity customerDetail = s.show(new Intent(s.app, CustomerDetailActivity.class).putExtra("cusId", "" + customer.getIntValue("id")));
-        waitUntil(() -> text(customerDetail, R.id.tv_company_name).equals("友客贸易"));
+        CustomerDetailActivity customerDetail = s.firstCustomer(1);
         click(customerDetail, R.id.ll_add_follow);
         saveFollowUp(s.follow(customerDetail, AddFollowActivity.class), R.id.tv_phone);
+        RecyclerView customerFollows = tab(customerDetail, FollowDynamicFragment.class).findViewById(R.id.rv_follow);
+        waitUntil(() -> adapter(customerFollows).getDataCount() == 2);
+        assertEquals("电话未接通", rowText(customerFollows, 0, R.id.tv_content));
         assertEquals("电话未接通", customer.getJSONArray("recordList").getJSONObject(0).getString("content"));
         assertEquals(1, customer.getJSONArray("recordList").getJSONObject(0).getIntValue("type"));
 
@@ -369,14 +371,7 @@ public class MyLeadsJobsTest {
                 {"王经理", "", "", "请输入手机号！"},
                 {"王经理", "1391234567", "", add.getString(R.string.please_check_whether_the_cell_phone_number_is_correct)},
                 {"王经理", "13912345678", "wang@", "请输入正确的的邮箱或不输入"}};
-        for (String[] input : refused) {
-            type(add, R.id.et_contract_name, input[0]);
-            type(add, R.id.et_mobile_phone, input[1]);
-            type(add, R.id.et_email, input[2]);
-            click(add, R.id.btn_save);
-            assertEquals(input[3], toast());
-        }
-        assertFalse(add.isFinishing());
+        refusesEach(add, refused);
         assertEquals(0, CluesRoutes.leads(s.account).size());
     }
 
@@ -425,11 +420,7 @@ public class MyLeadsJobsTest {
         MineClueActivity leads = myLeads(0);
         leads.findViewById(R.id.rl_tab3).performClick();
         idle();
-        click(leads, R.id.tv_start_time);
-        pick(leads);
-        click(leads, R.id.tv_end_time);
-        pick(leads, 0);
-        click(leads, R.id.tv_ensure);
+        startAfterEnd(leads);
         assertEquals("开始时间大于结束时间，请重新选择时间!", toast());
         assertTrue(((XSlidingLayer) leads.findViewById(R.id.layer)).isOpened());
     }
