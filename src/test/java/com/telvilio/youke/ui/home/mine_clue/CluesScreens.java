@@ -19,12 +19,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralrodor.intface.onListener.XCallBack;
 import com.ralrodor.network.LoginNetWork;
 import com.syvinor.adapter.XRecyclerViewAdapter;
-import com.syvinor.app.AppFramentUtil;
 import com.syvinor.recyclerviewtool.RefreshView;
-import com.syvinor.util.db.module.UserInforMationEnty;
-import com.syvinor.util.network.HttpResult;
-import com.syvinor.util.network.JsonOrEntyTools;
 import com.telvilio.youke.R;
+import com.telvilio.youke.Screens;
 import com.telvilio.youke.TestSupport;
 import com.telvilio.youke.ui.home.HomeActivity;
 import com.telvilio.youke.ui.home.mine.MineCustomerActivity;
@@ -36,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -63,17 +59,15 @@ public final class CluesScreens extends ExternalResource {
 
     /** Starts the backend and signs in a new account through the app's login; its identity is checked. */
     @Override
-    protected void before() throws Exception {
-        forgetUser();
+    protected void before() {
+        Screens.forgetUser();
         app = RuntimeEnvironment.getApplication();
         backend = TestSupport.startBackend();
         account = backend.addAccount("13900139000", "sales01", "abc123");
         account.user.put("faceStatus", "0");
-        HttpResult[] answer = new HttpResult[1];
         new LoginNetWork(app).accountLogin(account.userName, account.password, "1", new XCallBack() {
             @Override
             public void onOk(Object obj) {
-                answer[0] = (HttpResult) obj;
             }
 
             @Override
@@ -81,9 +75,7 @@ public final class CluesScreens extends ExternalResource {
                 throw new AssertionError("login: " + obj);
             }
         });
-        UserInforMationEnty user = (UserInforMationEnty) JsonOrEntyTools.getEnty(answer[0].getData(), UserInforMationEnty.class);
-        user.setIsIndustry("true");
-        AppFramentUtil.setUserInfo(user);
+        Screens.signIn(account, "true");
     }
 
     @Override
@@ -95,18 +87,7 @@ public final class CluesScreens extends ExternalResource {
             }
         }
         TestSupport.stopBackend(backend);
-        try {
-            forgetUser();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** AppFramentUtil keeps the signed-in user in a static field, which outlives a test. */
-    private static void forgetUser() throws Exception {
-        Field user = AppFramentUtil.class.getDeclaredField("userInfoUtil");
-        user.setAccessible(true);
-        user.set(null, null);
+        Screens.forgetUser();
     }
 
     public ActivityController<? extends Activity> controller(Activity activity) {
