@@ -271,8 +271,10 @@ public class MyCustomersJobsTest {
     }
 
     @Test
-    public void aContactNeedsANameAMobileAndAWellFormedMobileAndEmail() {
-        JSONObject customer = s.customer("友客贸易");
+    public void aContactNeedsANameAWellFormedEmailAndAMobileUnlessFoundBySearch() {
+        JSONObject customer = s.customer("友客贸易", "王五", "");
+        JSONObject searched = customer.getJSONArray("linkmanList").getJSONObject(0);
+        searched.put("source", "2");
         CustomerDetailActivity detail = s.firstCustomer(1);
         click(detail, R.id.ll_add_contract);
         AddContractActivity add = s.follow(detail, AddContractActivity.class);
@@ -282,7 +284,16 @@ public class MyCustomersJobsTest {
                 {"李四", "1370000", "", add.getString(R.string.please_check_whether_the_cell_phone_number_is_correct)},
                 {"李四", "13700000000", "li@", "请输入正确的的邮箱或不输入"}};
         refusesEach(add, refused);
-        assertEquals(0, customer.getJSONArray("linkmanList").size());
+        assertEquals(1, customer.getJSONArray("linkmanList").size());
+
+        // a contact found by search (source 2) has no mobile row and is saved without one
+        RecyclerView contacts = tab(detail, CustomContractFragment.class).findViewById(R.id.rv_contract);
+        row(contacts, 0).findViewById(R.id.ll_contract_name).performClick();
+        AddContractActivity change = s.follow(detail, AddContractActivity.class);
+        assertEquals(View.GONE, change.findViewById(R.id.ll_mobile).getVisibility());
+        type(change, R.id.et_post, "经理");
+        assertEquals("修改成功！", toastAfter(() -> click(change, R.id.btn_save)));
+        assertEquals("经理", searched.getString("position"));
     }
 
     @Test
