@@ -34,10 +34,10 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * 没有存过时为 null
+     * 没有存过时为空串（调用处直接拿来编码、拼接）
      */
     public String getString(Context context, String key) {
-        return preferences(context).getString(key, null);
+        return preferences(context).getString(key, "");
     }
 
     /**

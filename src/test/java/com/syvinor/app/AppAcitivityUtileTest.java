@@ -48,7 +48,7 @@ public class AppAcitivityUtileTest {
     private void check(boolean isRemind) {
         SharedPreferencesUtil.getSharedPreferencesUtil().putAppUpDataString(activity, null);
         AppAcitivityUtile.updateApk(activity, isRemind, true, () -> noUpdate = true);
-        TestSupport.waitUntil(() -> SharedPreferencesUtil.getSharedPreferencesUtil().getAppUpDataString(activity) != null);
+        TestSupport.waitUntil(() -> SharedPreferencesUtil.getSharedPreferencesUtil().getAppUpDataString(activity).length() > 0);
     }
 
     @Test

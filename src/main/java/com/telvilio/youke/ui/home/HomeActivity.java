@@ -16,6 +16,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.telvilio.youke.R;
 import com.telvilio.youke.ui.home.message.MessageUtil;
 import com.telvilio.youke.ui.home.message.MsgListActivity;
+import com.syvinor.app.AppAcitivityUtile;
 import com.syvinor.util.StringUtil;
 import com.syvinor.util.view.BaseActicity;
 
@@ -61,6 +62,9 @@ public class HomeActivity extends BaseActicity {
         };
         registerReceiver(updateMessageReceiver, new IntentFilter(UPDATE_MESSAGE));
         new MessageUtil().setJPAlias();
+        // The update check on start: its answer is kept for the about screen's update row.
+        AppAcitivityUtile.updateApk(this, false, false, () -> {
+        });
 
         String type = getIntent().getStringExtra("type");
         if (StringUtil.isNotNull(type)) {
