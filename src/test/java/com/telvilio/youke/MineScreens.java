@@ -21,6 +21,8 @@ import com.syvinor.util.db.module.UserInforMationEnty;
 import com.syvinor.util.network.HttpResult;
 import com.syvinor.util.network.JsonOrEntyTools;
 import com.telvilio.youke.ui.home.HomeActivity;
+import com.telvilio.youke.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -37,6 +39,7 @@ import backend.Account;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -100,6 +103,13 @@ public final class MineScreens extends ExternalResource {
 
     public <T extends Activity> T show(Class<T> type) {
         return show(type, new Intent(app, type));
+    }
+
+    /** A screen nothing in the code starts, opened by its intent as the manifest resolves it. */
+    public <T extends Activity> T open(Class<T> type) {
+        Intent intent = new Intent(app, type);
+        assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
+        return show(type, intent);
     }
 
     /** Home with the mine tab shown and its header filled (company details and sale version answered). */
@@ -196,6 +206,15 @@ public final class MineScreens extends ExternalResource {
         wechat.applicationInfo.metaData = new Bundle();
         wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
         shadowOf(app.getPackageManager()).installPackage(wechat);
+    }
+
+    /** WeChat hands its pay result to the app's pay entry screen, which the SDK tells of it. */
+    public WXPayEntryActivity wechatAnswers(int errCode) {
+        WXPayEntryActivity entry = show(WXPayEntryActivity.class);
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        entry.onResp(resp);
+        return entry;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.telvilio.youke.MineScreens;
 import com.telvilio.youke.R;
 import com.telvilio.youke.TestSupport;
 import com.telvilio.youke.ui.home.HomeActivity;
+import com.telvilio.youke.ui.home.identity_authentication.PersonInfoActivity;
 import com.velvalix.enterprise.PerfectEnterpriseEnty;
 import com.welridex.imageselector.LibImageSelectorActivity;
 
@@ -69,6 +70,8 @@ public class PersonalInformationTest {
         assertEquals("13800138000", text(form, R.id.please_enter_cell_phone_number_et));
         assertEquals("机械设备", text(form, R.id.please_enter_cell_main_industry_et));
         assertTrue(text(form, R.id.please_rengzheng).endsWith("已认证"));
+        form.findViewById(R.id.please_rengzheng).performClick();
+        assertEquals(PersonInfoActivity.class.getName(), screens.started().getComponent().getClassName());
         assertFalse(form.findViewById(R.id.login_bt).isEnabled());
 
         ((EditText) form.findViewById(R.id.mailbox_et)).setText("sales@example.com");

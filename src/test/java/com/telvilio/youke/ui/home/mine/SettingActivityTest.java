@@ -2,7 +2,6 @@ package com.telvilio.youke.ui.home.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,7 +96,7 @@ public class SettingActivityTest {
     @Test
     public void changePasswordSendsACodeToTheBoundPhoneThenChecksTheNewPassword() {
         screens.signIn();
-        ChangePasswordActivity first = screens.show(ChangePasswordActivity.class);
+        ChangePasswordActivity first = screens.open(ChangePasswordActivity.class);
         assertEquals("138****8000", ((TextView) first.findViewById(R.id.phone_tv)).getText().toString());
         assertFalse(first.findViewById(R.id.login_bt).isEnabled());
 
@@ -135,7 +134,7 @@ public class SettingActivityTest {
     @Test
     public void bindAccountOpensByItsIntentWithItsTitleAndBack() {
         screens.signIn();
-        BindAccountActivity bind = screens.show(BindAccountActivity.class, new Intent(screens.app, BindAccountActivity.class));
+        BindAccountActivity bind = screens.open(BindAccountActivity.class);
 
         assertEquals("绑定账号", ((TextView) bind.findViewById(R.id.title_name_tv)).getText().toString());
         bind.findViewById(R.id.back_lout).performClick();

@@ -15,7 +15,6 @@ import com.telvilio.youke.R;
 import com.telvilio.youke.TestSupport;
 import com.telvilio.youke.ui.home.mine.TelephoneBillActivity;
 import com.telvilio.youke.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,15 +53,6 @@ public class BuyCallBeansActivityTest {
         return screens.next(BuyCallBeansActivity.class);
     }
 
-    /** WeChat hands its pay result to the app's pay entry screen. */
-    private WXPayEntryActivity wechatAnswers(int errCode) {
-        WXPayEntryActivity entry = screens.show(WXPayEntryActivity.class);
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        entry.onResp(resp);
-        return entry;
-    }
-
     @Test
     public void withoutWeChatNoOrderIsMade() {
         BuyCallBeansActivity buy = buyFromTheBill();
@@ -95,7 +85,7 @@ public class BuyCallBeansActivityTest {
         assertEquals("Sign=WXPay", pay.getStringExtra("_wxapi_payreq_packagevalue"));
 
         // Cancelled in WeChat: no broadcast, no minutes, the screen stays.
-        WXPayEntryActivity cancelled = wechatAnswers(-2);
+        WXPayEntryActivity cancelled = screens.wechatAnswers(-2);
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
         TestSupport.waitUntil(() -> true);
@@ -104,7 +94,7 @@ public class BuyCallBeansActivityTest {
 
         // Paid (a test marks it so): WeChat's success broadcast makes the screen read the minutes.
         screens.backend.area(MineRoutes.class).completePayment(prepayId);
-        wechatAnswers(0);
+        screens.wechatAnswers(0);
         assertEquals("支付完成", ShadowToast.getTextOfLatestToast());
         TestSupport.waitUntil(buy::isFinishing);
         assertEquals(200f, AppFramentUtil.getUserInfoUtil().getCall_point(), 0f);
