@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.ralrodor.intface.onListener.CallBack;
 import com.ralrodor.network.LoginNetWork;
@@ -58,6 +59,14 @@ public final class MineScreens extends ExternalResource {
     /** The account: a non-member with a company and an industry, no minutes. */
     public Account account;
     private final List<ActivityController<?>> built = new ArrayList<>();
+    private boolean signedIn;
+
+    /** The account signed in before each test. */
+    public static MineScreens signedIn() {
+        MineScreens screens = new MineScreens();
+        screens.signedIn = true;
+        return screens;
+    }
 
     @Override
     protected void before() throws Exception {
@@ -67,6 +76,9 @@ public final class MineScreens extends ExternalResource {
         account = backend.addAccount("13800138000", "mine01", "abc12345");
         account.user.put("companyName", "星禾机械有限公司");
         account.user.put("industry", "机械设备");
+        if (signedIn) {
+            signIn();
+        }
     }
 
     private static void forgetUser() throws Exception {
@@ -112,12 +124,12 @@ public final class MineScreens extends ExternalResource {
         return show(type, intent);
     }
 
-    /** Home with the mine tab shown and its header filled (company details and sale version answered). */
+    /** Home with the mine tab shown and its header filled (the sale version answered). */
     public HomeActivity mineTab() {
         HomeActivity home = show(HomeActivity.class);
         home.findViewById(R.id.tv_tab_mine).performClick();
         TestSupport.waitUntil(() -> mine(home).findViewById(R.id.user_phone) != null
-                && ((android.widget.TextView) mine(home).findViewById(R.id.user_phone)).length() > 0);
+                && ((TextView) mine(home).findViewById(R.id.user_phone)).length() > 0);
         return home;
     }
 

@@ -16,7 +16,6 @@ import com.telvilio.youke.R;
 import com.telvilio.youke.TestSupport;
 import com.telvilio.youke.ui.home.HomeActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AboutusActivityTest {
 
     @Rule
-    public final MineScreens screens = new MineScreens();
-
-    @Before
-    public void setUp() {
-        screens.signIn();
-    }
+    public final MineScreens screens = MineScreens.signedIn();
 
     @Test
     public void aNewerVersionFoundOnStartIsOfferedAgainFromAbout() {

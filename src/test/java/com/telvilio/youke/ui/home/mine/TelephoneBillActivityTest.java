@@ -9,7 +9,6 @@ import com.telvilio.youke.R;
 import com.telvilio.youke.TestSupport;
 import com.telvilio.youke.ui.home.HomeActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +23,7 @@ import static org.junit.Assert.assertEquals;
 public class TelephoneBillActivityTest {
 
     @Rule
-    public final MineScreens screens = new MineScreens();
-
-    @Before
-    public void setUp() {
-        screens.signIn();
-    }
+    public final MineScreens screens = MineScreens.signedIn();
 
     private static String text(TextView view) {
         return view.getText().toString();

@@ -16,7 +16,6 @@ import com.telvilio.youke.TestSupport;
 import com.telvilio.youke.ui.home.mine.TelephoneBillActivity;
 import com.telvilio.youke.wxapi.WXPayEntryActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +39,7 @@ import static org.junit.Assert.assertTrue;
 public class BuyCallBeansActivityTest {
 
     @Rule
-    public final MineScreens screens = new MineScreens();
-
-    @Before
-    public void setUp() {
-        screens.signIn();
-    }
+    public final MineScreens screens = MineScreens.signedIn();
 
     private BuyCallBeansActivity buyFromTheBill() {
         TelephoneBillActivity bill = screens.show(TelephoneBillActivity.class);

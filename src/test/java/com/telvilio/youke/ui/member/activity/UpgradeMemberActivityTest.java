@@ -12,7 +12,6 @@ import com.telvilio.youke.MineScreens;
 import com.telvilio.youke.R;
 import com.telvilio.youke.TestSupport;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UpgradeMemberActivityTest {
 
     @Rule
-    public final MineScreens screens = new MineScreens();
-
-    @Before
-    public void setUp() {
-        screens.signIn();
-    }
+    public final MineScreens screens = MineScreens.signedIn();
 
 
     @Test

@@ -20,7 +20,6 @@ import com.telvilio.youke.ui.home.HomeActivity;
 import com.telvilio.youke.ui.member.activity.NewPersonMemberActivity;
 import com.telvilio.youke.ui.member.activity.UpgradeMemberWebActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MembershipTest {
 
     @Rule
-    public final MineScreens screens = new MineScreens();
-
-    @Before
-    public void setUp() {
-        screens.signIn();
-    }
+    public final MineScreens screens = MineScreens.signedIn();
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
