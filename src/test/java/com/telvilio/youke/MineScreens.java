@@ -25,13 +25,10 @@ import com.telvilio.youke.ui.home.HomeActivity;
 import com.telvilio.youke.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,15 +36,13 @@ import java.util.List;
 import backend.Account;
 import backend.Backend;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mine area's screen tests (a rule): the stand-in backend with one account, signed in through
- * the app's own password login; screens built as the app starts them, results handed back as the
- * system does, and every screen destroyed at the end (ActivityManager then counts none). Forgets
- * the user AppFramentUtil caches in a static field, before and after.
+ * the app's own password login; screens followed and destroyed through {@link Screens}; the mine
+ * tab's views, the date picker and WeChat on the device.
  */
 public final class MineScreens extends ExternalResource {
 
@@ -58,7 +53,7 @@ public final class MineScreens extends ExternalResource {
     public Backend backend;
     /** The account: a non-member with a company and an industry, no minutes. */
     public Account account;
-    private final List<ActivityController<?>> built = new ArrayList<>();
+    private final Screens screens = new Screens();
     private boolean signedIn;
 
     /** The account signed in before each test. */
@@ -70,21 +65,14 @@ public final class MineScreens extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
-        forgetUser();
         app = RuntimeEnvironment.getApplication();
-        backend = TestSupport.startBackend();
+        backend = screens.startBackend();
         account = backend.addAccount("13800138000", "mine01", "abc12345");
         account.user.put("companyName", "星禾机械有限公司");
         account.user.put("industry", "机械设备");
         if (signedIn) {
             signIn();
         }
-    }
-
-    private static void forgetUser() throws Exception {
-        Field user = AppFramentUtil.class.getDeclaredField("userInfoUtil");
-        user.setAccessible(true);
-        user.set(null, null);
     }
 
     /** The password login (LoginNetWork against LoginRoutes); the user stored as PoneLoginActivity stores it. */
@@ -108,13 +96,11 @@ public final class MineScreens extends ExternalResource {
     }
 
     public <T extends Activity> T show(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        built.add(screen);
-        return screen.get();
+        return screens.show(type, intent);
     }
 
     public <T extends Activity> T show(Class<T> type) {
-        return show(type, new Intent(app, type));
+        return screens.show(type);
     }
 
     /** A screen nothing in the code starts, opened by its intent as the manifest resolves it. */
@@ -157,31 +143,23 @@ public final class MineScreens extends ExternalResource {
 
     /** Waits until the app starts a screen and answers the intent it started it with. */
     public Intent started() {
-        TestSupport.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
+        return screens.started();
     }
 
     /** Waits until the app starts a screen, checks it is of the given type and builds it. */
     public <T extends Activity> T next(Class<T> type) {
-        Intent intent = started();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return show(type, intent);
+        return screens.next(type);
     }
 
     /** Waits until screen finishes and hands its result to caller, as the system does. */
     public void returnResult(Activity screen, Activity caller) {
-        TestSupport.waitUntil(screen::isFinishing);
-        ShadowActivity finished = shadowOf(screen);
-        shadowOf(caller).receiveResult(screen.getIntent(), finished.getResultCode(), finished.getResultIntent());
+        screens.returnResult(screen, caller);
     }
 
     /** The screen left and come back to: paused and resumed. */
     public void resume(Activity screen) {
-        for (ActivityController<?> controller : built) {
-            if (controller.get() == screen) {
-                controller.pause().resume();
-            }
-        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
     }
 
     /** Scrolls the list to its last row (a load-more row asks for the next page). */
@@ -220,28 +198,17 @@ public final class MineScreens extends ExternalResource {
         shadowOf(app.getPackageManager()).installPackage(wechat);
     }
 
-    /** WeChat hands its pay result to the app's pay entry screen, which the SDK tells of it. */
+    /** WeChat answers the payment: its pay result reaches the app's pay entry screen. */
     public WXPayEntryActivity wechatAnswers(int errCode) {
-        WXPayEntryActivity entry = show(WXPayEntryActivity.class);
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        entry.onResp(resp);
-        return entry;
+        return screens.answerFromWeChat(WXPayEntryActivity.class, resp);
     }
 
     @Override
     protected void after() {
         // Runs what is posted, e.g. ButterKnife's re-enabling of clicks (a static flag).
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = built.size() - 1; i >= 0; i--) {
-            built.get(i).pause().stop().destroy();
-        }
-        built.clear();
-        TestSupport.stopBackend(backend);
-        try {
-            forgetUser();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        screens.destroy();
     }
 }

@@ -1,6 +1,5 @@
 package com.telvilio.youke.ui.home.mine;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import com.telvilio.youke.MineScreens;
 import com.telvilio.youke.R;
 import com.telvilio.youke.TestSupport;
 import com.telvilio.youke.ui.home.HomeActivity;
-import com.telvilio.youke.ui.login.ModifyPassswordValidateActivity;
 import com.telvilio.youke.ui.member.activity.AssociatedWeChatInfoActivity;
 
 import org.junit.After;
@@ -28,11 +26,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings from the mine tab (bind, password, sign out), the linked WeChat account, and the two
- * screens nothing starts: change password (two steps) and bind account.
+ * Settings from the mine tab to the linked WeChat account, and the two screens nothing starts:
+ * change password (two steps) and bind account. (The settings' password entry and signing out:
+ * PasswordChangeTest and SignOutAndShareTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -47,31 +45,17 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void settingsOpensBindAndPasswordAndSignsOutWithItsResult() {
+    public void aLinkedWeChatShowsItsNicknameAndIsUnlinkedAfterConfirming() {
+        screens.account.user.put("unionid", "union-mine-01");
+        screens.account.user.put("nickName", "老王");
         screens.signIn();
         HomeActivity home = screens.mineTab();
         MineScreens.mine(home).findViewById(R.id.set_up_lout).performClick();
         SettingActivity settings = screens.next(SettingActivity.class);
         assertEquals("设置", ((TextView) settings.findViewById(R.id.title_name_tv)).getText().toString());
-
         settings.findViewById(R.id.bind_account_tv).performClick();
-        assertEquals(AssociatedWeChatInfoActivity.class.getName(), screens.started().getComponent().getClassName());
-        settings.findViewById(R.id.change_password_tv).performClick();
-        assertEquals(ModifyPassswordValidateActivity.class.getName(), screens.started().getComponent().getClassName());
-        assertFalse(settings.isFinishing());
 
-        settings.findViewById(R.id.sign_out_tv).performClick();
-        assertTrue(settings.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
-    }
-
-    @Test
-    public void aLinkedWeChatShowsItsNicknameAndIsUnlinkedAfterConfirming() {
-        screens.account.user.put("unionid", "union-mine-01");
-        screens.account.user.put("nickName", "老王");
-        screens.signIn();
-
-        AssociatedWeChatInfoActivity linked = screens.show(AssociatedWeChatInfoActivity.class);
+        AssociatedWeChatInfoActivity linked = screens.next(AssociatedWeChatInfoActivity.class);
         TextView state = linked.findViewById(R.id.guanlian_tv);
         TestSupport.waitUntil(() -> state.getText().length() > 0);
         assertEquals("老王", state.getText().toString());

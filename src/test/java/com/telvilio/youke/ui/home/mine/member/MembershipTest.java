@@ -156,7 +156,8 @@ public class MembershipTest {
         assertEquals("https://rights.example/rights.html?paytype=1", shadowOf(page).getLastLoadedUrl());
 
         js(offers, "android", "pay");
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_go) != null);
         Dialog identity = ShadowDialog.getLatestDialog();
         identity.findViewById(R.id.btn_go).performClick();
         assertEquals("请择您的身份", ShadowToast.getTextOfLatestToast());
