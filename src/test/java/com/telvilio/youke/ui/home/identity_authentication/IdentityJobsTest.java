@@ -1,0 +1,164 @@
+package com.telvilio.youke.ui.home.identity_authentication;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.baidu.ocr.ui.camera.CameraActivity;
+import com.syvinor.app.AppFramentUtil;
+import com.telvilio.youke.JobScreens;
+import com.telvilio.youke.R;
+import com.telvilio.youke.ui.home.HomeActivity;
+import com.telvilio.youke.ui.home.mine.PersonalInformationImprovementActivity;
+import com.velvalix.enterprise.PerfectEnterpriseEnty;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Account;
+import backend.IndustryRoutes;
+
+import static com.telvilio.youke.JobScreens.started;
+import static com.telvilio.youke.JobScreens.text;
+import static com.telvilio.youke.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J23: the identity check as the personal data screen (or the mine tab) opens it for an unverified
+ * user: both ID-card sides through the camera, the recognised card confirmed, the face check to its
+ * result and the stored face status.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityJobsTest {
+
+    @Rule
+    public final JobScreens screens = new JobScreens();
+    private Account account;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        account = screens.backend.addAccount("13700137000", "zhang01", "abc123");
+        screens.signIn(account);
+    }
+
+    /** The ID upload as the personal data screen opens it for a user whose face status is "1". */
+    private UpLoadIdCardActivity upload() {
+        PersonalInformationImprovementActivity personal = screens.show(PersonalInformationImprovementActivity.class,
+                new Intent().putExtra("enty", new PerfectEnterpriseEnty()));
+        assertEquals("去认证", text(personal, R.id.please_rengzheng));
+        return screens.open(personal, R.id.please_rengzheng, UpLoadIdCardActivity.class);
+    }
+
+    /** Shoots one side of the card with the camera (its stand-in writes the photo). */
+    private void shoot(UpLoadIdCardActivity upload, int side) {
+        upload.findViewById(side).performClick();
+        screens.runFor(upload, CameraActivity.class);
+    }
+
+    /** Sends the card: the confirmation of what was recognised. */
+    private ConfirmIdCardActivity send(UpLoadIdCardActivity upload) {
+        upload.findViewById(R.id.btn_to).performClick();
+        waitUntil(() -> shadowOf(upload).peekNextStartedActivity() != null);
+        return screens.follow(upload, ConfirmIdCardActivity.class);
+    }
+
+    /** The face camera (its stand-in) shoots, and the face is compared with the card's holder. */
+    private void faceCheck(FaceResultActivity faceResult) {
+        screens.runFor(faceResult, OfflineFaceLivenessActivity.class);
+        FaceCertificationActivity certification = screens.follow(faceResult, FaceCertificationActivity.class);
+        waitUntil(certification::isFinishing);
+        screens.handBack(certification, faceResult);
+    }
+
+    @Test
+    public void anUnverifiedUserUploadsBothSidesConfirmsTheCardAndPassesTheFaceCheck() {
+        screens.backend.area(IndustryRoutes.class).registerIdCard(account, "张三", "110101199001011234", "20200301", "20400301");
+        UpLoadIdCardActivity upload = upload();
+        shoot(upload, R.id.idcard_top);
+        shoot(upload, R.id.idcard_bom);
+        ConfirmIdCardActivity confirm = send(upload);
+        assertEquals("张三", text(confirm, R.id.tv_name_content));
+        assertEquals("110101199001011234", text(confirm, R.id.tv_idcard_content));
+        assertEquals("2020.3.1\t\t－\t\t2040.3.1", text(confirm, R.id.tv_time_content));
+
+        FaceConfirmActivity faceConfirm = screens.open(confirm, R.id.btn_to, FaceConfirmActivity.class);
+        FaceResultActivity faceResult = screens.open(faceConfirm, R.id.btn_to, FaceResultActivity.class);
+        faceCheck(faceResult);
+        assertEquals("恭喜您，认证通过!", text(faceResult, R.id.tv_tip_one));
+        assertEquals("0", AppFramentUtil.getUserInfoUtil().getFaceStatus());
+        assertEquals("0", account.user.getString("faceStatus"));
+
+        // "立即使用友客" closes the chain back to the personal data screen.
+        faceResult.findViewById(R.id.btn_new_start).performClick();
+        screens.handBack(faceResult, faceConfirm);
+        screens.handBack(faceConfirm, confirm);
+        assertTrue(confirm.isFinishing());
+        screens.handBack(confirm, upload);
+        assertTrue(upload.isFinishing());
+    }
+
+    private void clickAndSee(Activity screen, int id, String toast) {
+        ShadowToast.reset();
+        screen.findViewById(id).performClick();
+        waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theUploadNeedsBothSidesARecognisedFrontAndAValidCard() {
+        IndustryRoutes cards = screens.backend.area(IndustryRoutes.class);
+        UpLoadIdCardActivity upload = upload();
+        clickAndSee(upload, R.id.btn_to, "身份证人像面还未上传，请上传");
+        shoot(upload, R.id.idcard_top);
+        clickAndSee(upload, R.id.btn_to, "身份证国徽面还未上传，请上传");
+        shoot(upload, R.id.idcard_bom);
+
+        cards.registerIdCard(account, "", "", "", "");
+        clickAndSee(upload, R.id.btn_to, "身份证人像面未识别，请重新上传");
+        assertNull(shadowOf(upload).getNextStartedActivity());
+
+        cards.registerIdCard(account, "张三", "110101199001011234", "20000301", "20200301");
+        ConfirmIdCardActivity confirm = send(upload);
+        clickAndSee(confirm, R.id.btn_to, "身份证已过期");
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFaceBelowThePassScoreFailsAndOffersARetry() {
+        screens.backend.area(IndustryRoutes.class).registerIdCard(account, "张三", "110101199001011234", "20200301", "20400301")
+                .put("faceScore", 60);
+        FaceResultActivity faceResult = screens.show(FaceResultActivity.class,
+                new Intent().putExtra("userName", "张三").putExtra("idNumber", "110101199001011234"));
+        faceCheck(faceResult);
+        assertEquals("非常抱歉，认证失败!", text(faceResult, R.id.tv_tip_one));
+        assertEquals("失败原因：视频不清晰", text(faceResult, R.id.tv_tip_two));
+        assertEquals("1", AppFramentUtil.getUserInfoUtil().getFaceStatus());
+        assertEquals("1", account.user.getString("faceStatus"));
+        assertEquals("重试", text(faceResult, R.id.btn_new_start));
+        faceResult.findViewById(R.id.btn_new_start).performClick();
+        started(faceResult, OfflineFaceLivenessActivity.class);
+    }
+
+    @Test
+    public void theMineTabOffersTheCheckToAnUnverifiedUser() {
+        AppFramentUtil.getUserInfoUtil().setIsIndustry("true");
+        HomeActivity home = screens.show(HomeActivity.class, null);
+        home.findViewById(R.id.tv_tab_mine).performClick();
+        waitUntil(() -> {
+            TextView perfect = home.findViewById(R.id.perfect_tv);
+            return perfect != null && "去认证 >".equals(perfect.getText().toString());
+        });
+        home.findViewById(R.id.perfect_tv).performClick();
+        started(home, UpLoadIdCardActivity.class);
+    }
+}
