@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.ralrodor.intface.onListener.CallBack;
+import com.ralrodor.network.LoginNetWork;
 import com.syvinor.app.AppFramentUtil;
 import com.syvinor.util.db.module.UserInforMationEnty;
+import com.syvinor.util.network.HttpResult;
+import com.syvinor.util.network.JsonOrEntyTools;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -24,6 +29,7 @@ import java.util.List;
 
 import backend.Account;
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +49,7 @@ public final class Screens {
     /** Forgets the signed-in user and starts the backend with a clean client. */
     public Backend startBackend() {
         forgetUser();
+        enableClicks();
         backend = TestSupport.startBackend();
         return backend;
     }
@@ -101,6 +108,7 @@ public final class Screens {
 
     /** Destroys the screens built, stops the backend if started and forgets the signed-in user. */
     public void destroy() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> screen : built) {
             screen.pause().stop().destroy();
         }
@@ -132,17 +140,45 @@ public final class Screens {
         return user;
     }
 
+    /** Logs the account in through the app's own call (the session) and stores its user as the login screens do. */
+    public static UserInforMationEnty logIn(Account account) {
+        new LoginNetWork(RuntimeEnvironment.getApplication()).accountLogin(account.userName, account.password, "android", new CallBack() {
+            @Override
+            public void onOk(Object o) {
+                AppFramentUtil.setUserInfo((UserInforMationEnty) JsonOrEntyTools.getEnty(((HttpResult) o).getData(), UserInforMationEnty.class));
+            }
+
+            @Override
+            public void onError(Object o) {
+                throw new AssertionError(o);
+            }
+        });
+        return AppFramentUtil.getUserInfoUtil();
+    }
+
     /** The signed-in user as stored in the database (the cached one forgotten first). */
     public static UserInforMationEnty storedUser() {
         forgetUser();
         return AppFramentUtil.getUserInfoUtil();
     }
 
+    /**
+     * ButterKnife's click debounce turns itself back on in a post to the main looper; a test that
+     * ends before that post runs (Robolectric drops the queue) leaves every bound click dead.
+     */
+    private static void enableClicks() {
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
     public static void forgetUser() {
+        setStatic(AppFramentUtil.class, "userInfoUtil", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
         try {
-            Field user = AppFramentUtil.class.getDeclaredField("userInfoUtil");
-            user.setAccessible(true);
-            user.set(null, null);
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

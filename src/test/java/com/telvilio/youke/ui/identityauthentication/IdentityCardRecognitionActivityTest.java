@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.telvilio.youke.JobScreens;
+import com.telvilio.youke.Screens;
 import com.telvilio.youke.R;
 import com.welridex.imageselector.LibImageSelectorActivity;
 
-import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import static com.telvilio.youke.JobScreens.started;
+import static com.telvilio.youke.Screens.click;
 import static com.telvilio.youke.TestSupport.waitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class IdentityCardRecognitionActivityTest {
 
-    @Rule
-    public final JobScreens screens = new JobScreens();
+    private final Screens screens = new Screens();
+
+    @After
+    public void tearDown() {
+        screens.destroy();
+    }
 
     @Test
     public void theScreenOpensByItsIntentAndShowsThePickedImage() throws Exception {
@@ -40,8 +44,8 @@ public class IdentityCardRecognitionActivityTest {
         assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
         IdentityCardRecognitionActivity screen = screens.show(IdentityCardRecognitionActivity.class, intent);
 
-        screen.findViewById(R.id.add_Btn).performClick();
-        Intent pick = started(screen, LibImageSelectorActivity.class);
+        click(screen, R.id.add_Btn);
+        Intent pick = screens.started(LibImageSelectorActivity.class);
         File photo = new File(app.getCacheDir(), "idcard.jpg");
         Bitmap card = Bitmap.createBitmap(86, 54, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(photo)) {

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +18,7 @@ import com.ralrodor.intface.onListener.CallBack;
 import com.ralrodor.network.IndustryNetWork;
 import com.syvinor.app.AppFramentUtil;
 import com.syvinor.util.view.ContactSidebar;
-import com.telvilio.youke.JobScreens;
+import com.telvilio.youke.Screens;
 import com.telvilio.youke.R;
 import com.telvilio.youke.ui.home.HomeActivity;
 import com.telvilio.youke.ui.home.cloud_clue.SubscribeClueActivity;
@@ -27,7 +26,8 @@ import com.telvilio.youke.ui.login.AccountPasswordLoginActivity;
 import com.telvilio.youke.ui.login.PoneLoginActivity;
 import com.velvalix.industry.IndustryEnty;
 
-import org.junit.Rule;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,9 +40,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.Account;
+import backend.Backend;
 
-import static com.telvilio.youke.JobScreens.started;
-import static com.telvilio.youke.JobScreens.text;
+import static com.telvilio.youke.Screens.click;
+import static com.telvilio.youke.Screens.type;
 import static com.telvilio.youke.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,13 +61,23 @@ public class IndustryJobsTest {
 
     private static final String LIMIT = "已选关键词已达上限";
 
-    @Rule
-    public final JobScreens screens = new JobScreens();
+    private final Screens screens = new Screens();
+    private Backend backend;
     private Account account;
+
+    @Before
+    public void setUp() {
+        backend = screens.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        screens.destroy();
+    }
 
     /** A new account of the given member type and quotas (set by test code, as a paid order would). */
     private Account account(String memberType, String keywordSum, String modifySum) {
-        account = screens.backend.addAccount("13900139000", "new01", "abc123");
+        account = backend.addAccount("13900139000", "new01", "abc123");
         account.user.put("memberType", memberType);
         account.user.put("keyword_sum", keywordSum);
         account.user.put("modify_sum", modifySum);
@@ -76,13 +87,12 @@ public class IndustryJobsTest {
     /** The account logs in with its password on the login screen, which opens the industry pick next. */
     private PoneLoginActivity logIn(String memberType, String keywordSum, String modifySum) {
         account(memberType, keywordSum, modifySum);
-        PoneLoginActivity login = screens.show(PoneLoginActivity.class, null);
-        AccountPasswordLoginActivity password = screens.open(login, R.id.go_login_tv, AccountPasswordLoginActivity.class);
+        PoneLoginActivity login = screens.show(PoneLoginActivity.class);
+        AccountPasswordLoginActivity password = open(login, R.id.go_login_tv, AccountPasswordLoginActivity.class);
         type(password, R.id.phone_et, "new01");
         type(password, R.id.password_et, "abc123");
-        password.findViewById(R.id.login_bt).performClick();
-        waitUntil(password::isFinishing);
-        screens.handBack(password, login);
+        click(password, R.id.login_bt);
+        screens.returnResult(password, login);
         return login;
     }
 
@@ -92,7 +102,7 @@ public class IndustryJobsTest {
      * opened to modify, its keywords loaded.
      */
     private <T extends Activity> T changeSubscription(Class<T> type, String memberType, String keywordSum, String modifySum, String... chosen) {
-        screens.signIn(account(memberType, keywordSum, modifySum));
+        Screens.logIn(account(memberType, keywordSum, modifySum));
         JSONArray keywords = new JSONArray();
         for (String keyword : chosen) {
             keywords.add(new JSONObject().fluentPut("keyword", keyword));
@@ -111,11 +121,17 @@ public class IndustryJobsTest {
         industryNetWork.saveIndustryId("107", ok);
         industryNetWork.savemykeywordAction(keywords.toJSONString(), ok);
 
-        SubscribeClueActivity subscribe = screens.show(SubscribeClueActivity.class, null);
-        T screen = screens.open(subscribe, R.id.ll_change_subscribe, type);
+        SubscribeClueActivity subscribe = screens.show(SubscribeClueActivity.class);
+        T screen = open(subscribe, R.id.ll_change_subscribe, type);
         assertTrue(screen.getIntent().getBooleanExtra("isModify", false));
         waitUntil(() -> Arrays.toString(chosen).equals(cells(screen, R.id.gridView)));
         return screen;
+    }
+
+    /** Clicks a view of `from` and builds the screen that starts, which must be of the given type. */
+    private <T extends Activity> T open(Activity from, int viewId, Class<T> type) {
+        click(from, viewId);
+        return screens.next(type);
     }
 
     /** IndustryProductsActivity as SelectIndustryActivity opens it for 机械设备, its products loaded. */
@@ -164,8 +180,8 @@ public class IndustryJobsTest {
         library.findViewHolderForAdapterPosition(position + 1).itemView.findViewById(R.id.content).performClick();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /**
@@ -173,16 +189,15 @@ public class IndustryJobsTest {
      * the keywords awaiting review. On the way, the add screen's checks: length and duplicates.
      */
     private void addForReview(DefineProductKeywordsHangYeActivity keywords, IndustryAddNewActivity library) {
-        AddProductHangYeActivity add = screens.open(library, R.id.iv_add, AddProductHangYeActivity.class);
+        AddProductHangYeActivity add = open(library, R.id.iv_add, AddProductHangYeActivity.class);
         lengthRules(add, "数控刀架数控刀架数控刀架", "数控刀架数控刀架数控", "最多十个字");
         type(add, R.id.add_product_tv, "阀门");
         clickAndSee(add, R.id.login_bt, "该关键词已添加");
         assertFalse(add.isFinishing());
         type(add, R.id.add_product_tv, "数控刀架");
-        add.findViewById(R.id.login_bt).performClick();
-        screens.handBack(add, library);
-        waitUntil(library::isFinishing);
-        screens.handBack(library, keywords);
+        click(add, R.id.login_bt);
+        screens.returnResult(add, library);
+        screens.returnResult(library, keywords);
     }
 
     /** An add-keyword screen keeps its button off for one character and cuts a longer name to its most. */
@@ -213,7 +228,7 @@ public class IndustryJobsTest {
     @Test
     public void aNewMemberPicksAnIndustryAndItsProductsThenGoesHome() {
         PoneLoginActivity login = logIn("15", "3", "-1");
-        SelectIndustryActivity select = screens.follow(login, SelectIndustryActivity.class);
+        SelectIndustryActivity select = screens.next(SelectIndustryActivity.class);
         assertFalse(login.isFinishing());
 
         GridView industries = industries(select, 4);
@@ -227,7 +242,7 @@ public class IndustryJobsTest {
         assertEquals("[机械设备, 建筑建材]", cells(industries));
         tap(industries, 0);
 
-        IndustryProductsActivity products = screens.follow(select, IndustryProductsActivity.class);
+        IndustryProductsActivity products = screens.next(IndustryProductsActivity.class);
         assertEquals("机械设备", text(products, R.id.industry_tv));
         GridView grid = products.findViewById(R.id.gridView);
         waitUntil(() -> grid.getAdapter().getCount() > 0);
@@ -236,23 +251,23 @@ public class IndustryJobsTest {
         }
         assertEquals(LIMIT, ShadowToast.getTextOfLatestToast());
         assertEquals("3", text(products, R.id.nubs_tv));
-        products.findViewById(R.id.login_bt).performClick();
+        click(products, R.id.login_bt);
         waitUntil(products::isFinishing);
         assertEquals("107", account.data.get("industryId"));
         assertEquals("[阀门, 水泵, 轴承]", keywords());
         assertEquals("true", AppFramentUtil.getUserInfoUtil().getIsIndustry());
 
-        screens.handBack(products, select);
+        screens.returnResult(products, select);
         assertTrue(select.isFinishing());
-        screens.handBack(select, login);
-        started(login, HomeActivity.class);
+        screens.returnResult(select, login);
+        screens.started(HomeActivity.class);
     }
 
     @Test
     public void skippingTheProductsSavesTheIndustryAlone() {
-        screens.signIn(account("15", "3", "-1"));
+        Screens.logIn(account("15", "3", "-1"));
         IndustryProductsActivity products = products();
-        products.findViewById(R.id.skip_tv).performClick();
+        click(products, R.id.skip_tv);
         waitUntil(products::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(products).getResultCode());
         assertEquals("107", account.data.get("industryId"));
@@ -263,10 +278,10 @@ public class IndustryJobsTest {
 
     @Test
     public void aMemberDefinesItsKeywordsWithHotAndOwnWords() {
-        screens.signIn(account("16", "3", "-1"));
+        Screens.logIn(account("16", "3", "-1"));
         IndustryProductsActivity products = products();
         tap(products.findViewById(R.id.gridView), 0);
-        DefineProductKeywordsActivity define = screens.open(products, R.id.rewrite_tv, DefineProductKeywordsActivity.class);
+        DefineProductKeywordsActivity define = open(products, R.id.rewrite_tv, DefineProductKeywordsActivity.class);
         assertEquals("[阀门]", cells(define, R.id.gridView));
         GridView hot = define.findViewById(R.id.gridView2);
         waitUntil(() -> hot.getVisibility() == View.VISIBLE);
@@ -276,11 +291,11 @@ public class IndustryJobsTest {
         tap(hot, 0);
         assertEquals("已存在，请不要重复添加", ShadowToast.getTextOfLatestToast());
         tap(hot, 1);
-        AddProductActivity add = screens.open(define, R.id.add_product_tv, AddProductActivity.class);
+        AddProductActivity add = open(define, R.id.add_product_tv, AddProductActivity.class);
         lengthRules(add, "减震垫圈套件", "减震垫圈套", "最多五个字");
         type(add, R.id.add_product_tv, "减震垫");
-        add.findViewById(R.id.login_bt).performClick();
-        screens.handBack(add, define);
+        click(add, R.id.login_bt);
+        screens.returnResult(add, define);
         assertEquals("[阀门, 水泵, 减震垫]", cells(define, R.id.gridView));
         assertEquals("3", text(define, R.id.products_added_nubs));
 
@@ -290,11 +305,11 @@ public class IndustryJobsTest {
         clickAndSee(define, R.id.add_product_tv, LIMIT);
         assertEquals("[阀门, 水泵, 减震垫]", cells(define, R.id.gridView));
 
-        define.findViewById(R.id.login_bt).performClick();
+        click(define, R.id.login_bt);
         waitUntil(define::isFinishing);
         assertEquals("107", account.data.get("industryId"));
         assertEquals("[阀门, 水泵, 减震垫]", keywords());
-        screens.handBack(define, products);
+        screens.returnResult(define, products);
         assertEquals(Activity.RESULT_OK, shadowOf(products).getResultCode());
         assertTrue(products.isFinishing());
     }
@@ -302,7 +317,7 @@ public class IndustryJobsTest {
     @Test
     public void anotherMemberConfirmsTheIndustryThenAddsALibraryKeywordAndOneForReview() {
         PoneLoginActivity login = logIn("1", "3", "2");
-        SelectIndustryActivity select = screens.follow(login, SelectIndustryActivity.class);
+        SelectIndustryActivity select = screens.next(SelectIndustryActivity.class);
         assertTrue(login.isFinishing());
         tap(industries(select, 4), 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -311,25 +326,25 @@ public class IndustryJobsTest {
         waitUntil(select::isFinishing);
         assertEquals("107", account.data.get("industryId"));
 
-        DefineProductKeywordsHangYeActivity keywords = screens.follow(select, DefineProductKeywordsHangYeActivity.class);
+        DefineProductKeywordsHangYeActivity keywords = screens.next(DefineProductKeywordsHangYeActivity.class);
         assertFalse(keywords.getIntent().getBooleanExtra("isModify", true));
         waitUntil(() -> "保存(剩余2次)".equals(text(keywords, R.id.login_bt)));
 
         // A keyword of the library comes in at once.
-        IndustryAddNewActivity library = screens.open(keywords, R.id.add_product_tv, IndustryAddNewActivity.class);
+        IndustryAddNewActivity library = open(keywords, R.id.add_product_tv, IndustryAddNewActivity.class);
         tapLibrary(library, 0);
-        screens.handBack(library, keywords);
+        screens.returnResult(library, keywords);
         assertEquals("[阀门]", cells(keywords, R.id.gridView));
 
         // One typed in that the library lacks awaits review.
-        addForReview(keywords, screens.open(keywords, R.id.add_product_tv, IndustryAddNewActivity.class));
+        addForReview(keywords, open(keywords, R.id.add_product_tv, IndustryAddNewActivity.class));
         assertEquals("该关键词需要人工审核", ShadowToast.getTextOfLatestToast());
         assertEquals("[数控刀架]", cells(keywords, R.id.gridView2));
         assertEquals("2", text(keywords, R.id.products_added_nubs));
 
-        keywords.findViewById(R.id.login_bt).performClick();
+        click(keywords, R.id.login_bt);
         waitUntil(keywords::isFinishing);
-        started(keywords, HomeActivity.class);
+        screens.started(HomeActivity.class);
         assertEquals("[阀门]", keywords());
         assertEquals("数控刀架", ((List<JSONObject>) account.data.get("applyKeywords")).get(0).getString("keyword"));
         assertEquals("true", AppFramentUtil.getUserInfoUtil().getIsIndustry());
@@ -346,7 +361,7 @@ public class IndustryJobsTest {
         tap(define.findViewById(R.id.gridView), 0);
         tap(hot, 2);
         assertEquals("[水泵, 轴承]", cells(define, R.id.gridView));
-        define.findViewById(R.id.login_bt).performClick();
+        click(define, R.id.login_bt);
         waitUntil(define::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(define).getResultCode());
         assertEquals("[水泵, 轴承]", keywords());
@@ -373,17 +388,17 @@ public class IndustryJobsTest {
         DefineProductKeywordsHangYeActivity keywords = changeSubscription(DefineProductKeywordsHangYeActivity.class, "1", "3", "1", "阀门");
         assertEquals("保存(剩余1次)", text(keywords, R.id.login_bt));
 
-        IndustryAddNewActivity library = screens.open(keywords, R.id.add_product_tv, IndustryAddNewActivity.class);
+        IndustryAddNewActivity library = open(keywords, R.id.add_product_tv, IndustryAddNewActivity.class);
         type(library, R.id.xet_search, "电");
         RecyclerView found = library.findViewById(R.id.rv_search_result);
         waitUntil(() -> found.findViewHolderForAdapterPosition(0) != null);
         View first = found.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("电机", ((TextView) first.findViewById(R.id.content)).getText().toString());
         first.performClick();
-        screens.handBack(library, keywords);
+        screens.returnResult(library, keywords);
         assertEquals("[阀门, 电机]", cells(keywords, R.id.gridView));
 
-        keywords.findViewById(R.id.login_bt).performClick();
+        click(keywords, R.id.login_bt);
         waitUntil(keywords::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(keywords).getResultCode());
         assertEquals("[阀门, 电机]", keywords());
@@ -404,7 +419,7 @@ public class IndustryJobsTest {
     @Test
     public void theIndustryFlowRefusesDuplicatesAndCountsKeywordsAwaitingReviewTowardsTheSum() {
         DefineProductKeywordsHangYeActivity keywords = changeSubscription(DefineProductKeywordsHangYeActivity.class, "1", "2", "1", "阀门");
-        IndustryAddNewActivity library = screens.open(keywords, R.id.add_product_tv, IndustryAddNewActivity.class);
+        IndustryAddNewActivity library = open(keywords, R.id.add_product_tv, IndustryAddNewActivity.class);
         tapLibrary(library, 0);
         assertEquals("该关键词已添加", ShadowToast.getTextOfLatestToast());
         assertFalse(library.isFinishing());

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.syvinor.app.AppFramentUtil;
-import com.telvilio.youke.JobScreens;
+import com.telvilio.youke.Screens;
 import com.telvilio.youke.R;
 import com.telvilio.youke.ui.home.HomeActivity;
 import com.telvilio.youke.ui.home.mine.PersonalInformationImprovementActivity;
 import com.velvalix.enterprise.PerfectEnterpriseEnty;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Account;
+import backend.Backend;
 import backend.IndustryRoutes;
 
-import static com.telvilio.youke.JobScreens.started;
-import static com.telvilio.youke.JobScreens.text;
+import static com.telvilio.youke.Screens.click;
+import static com.telvilio.youke.Screens.toast;
 import static com.telvilio.youke.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,16 +41,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class IdentityJobsTest {
 
-    @Rule
-    public final JobScreens screens = new JobScreens();
+    private final Screens screens = new Screens();
+    private Backend backend;
     private Account account;
 
     @Before
     public void setUp() {
+        backend = screens.startBackend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        account = screens.backend.addAccount("13700137000", "zhang01", "abc123");
-        screens.signIn(account);
+        account = backend.addAccount("13700137000", "zhang01", "abc123");
+        Screens.logIn(account);
+    }
+
+    @After
+    public void tearDown() {
+        screens.destroy();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The ID upload as the personal data screen opens it for a user whose face status is "1". */
@@ -57,33 +68,31 @@ public class IdentityJobsTest {
         PersonalInformationImprovementActivity personal = screens.show(PersonalInformationImprovementActivity.class,
                 new Intent().putExtra("enty", new PerfectEnterpriseEnty()));
         assertEquals("去认证", text(personal, R.id.please_rengzheng));
-        return screens.open(personal, R.id.please_rengzheng, UpLoadIdCardActivity.class);
+        click(personal, R.id.please_rengzheng);
+        return screens.next(UpLoadIdCardActivity.class);
     }
 
     /** Shoots one side of the card with the camera (its stand-in writes the photo). */
     private void shoot(UpLoadIdCardActivity upload, int side) {
-        upload.findViewById(side).performClick();
-        screens.runFor(upload, CameraActivity.class);
+        click(upload, side);
+        screens.returnResult(screens.next(CameraActivity.class), upload);
     }
 
     /** Sends the card: the confirmation of what was recognised. */
     private ConfirmIdCardActivity send(UpLoadIdCardActivity upload) {
-        upload.findViewById(R.id.btn_to).performClick();
-        waitUntil(() -> shadowOf(upload).peekNextStartedActivity() != null);
-        return screens.follow(upload, ConfirmIdCardActivity.class);
+        click(upload, R.id.btn_to);
+        return screens.next(ConfirmIdCardActivity.class);
     }
 
     /** The face camera (its stand-in) shoots, and the face is compared with the card's holder. */
     private void faceCheck(FaceResultActivity faceResult) {
-        screens.runFor(faceResult, OfflineFaceLivenessActivity.class);
-        FaceCertificationActivity certification = screens.follow(faceResult, FaceCertificationActivity.class);
-        waitUntil(certification::isFinishing);
-        screens.handBack(certification, faceResult);
+        screens.returnResult(screens.next(OfflineFaceLivenessActivity.class), faceResult);
+        screens.returnResult(screens.next(FaceCertificationActivity.class), faceResult);
     }
 
     @Test
     public void anUnverifiedUserUploadsBothSidesConfirmsTheCardAndPassesTheFaceCheck() {
-        screens.backend.area(IndustryRoutes.class).registerIdCard(account, "张三", "110101199001011234", "20200301", "20400301");
+        backend.area(IndustryRoutes.class).registerIdCard(account, "张三", "110101199001011234", "20200301", "20400301");
         UpLoadIdCardActivity upload = upload();
         shoot(upload, R.id.idcard_top);
         shoot(upload, R.id.idcard_bom);
@@ -92,31 +101,33 @@ public class IdentityJobsTest {
         assertEquals("110101199001011234", text(confirm, R.id.tv_idcard_content));
         assertEquals("2020.3.1\t\t－\t\t2040.3.1", text(confirm, R.id.tv_time_content));
 
-        FaceConfirmActivity faceConfirm = screens.open(confirm, R.id.btn_to, FaceConfirmActivity.class);
-        FaceResultActivity faceResult = screens.open(faceConfirm, R.id.btn_to, FaceResultActivity.class);
+        click(confirm, R.id.btn_to);
+        FaceConfirmActivity faceConfirm = screens.next(FaceConfirmActivity.class);
+        click(faceConfirm, R.id.btn_to);
+        FaceResultActivity faceResult = screens.next(FaceResultActivity.class);
         faceCheck(faceResult);
         assertEquals("恭喜您，认证通过!", text(faceResult, R.id.tv_tip_one));
         assertEquals("0", AppFramentUtil.getUserInfoUtil().getFaceStatus());
         assertEquals("0", account.user.getString("faceStatus"));
 
         // "立即使用友客" closes the chain back to the personal data screen.
-        faceResult.findViewById(R.id.btn_new_start).performClick();
-        screens.handBack(faceResult, faceConfirm);
-        screens.handBack(faceConfirm, confirm);
+        click(faceResult, R.id.btn_new_start);
+        screens.returnResult(faceResult, faceConfirm);
+        screens.returnResult(faceConfirm, confirm);
         assertTrue(confirm.isFinishing());
-        screens.handBack(confirm, upload);
+        screens.returnResult(confirm, upload);
         assertTrue(upload.isFinishing());
     }
 
-    private void clickAndSee(Activity screen, int id, String toast) {
+    private static void clickAndSee(Activity screen, int id, String text) {
         ShadowToast.reset();
-        screen.findViewById(id).performClick();
-        waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        click(screen, id);
+        toast(text);
     }
 
     @Test
     public void theUploadNeedsBothSidesARecognisedFrontAndAValidCard() {
-        IndustryRoutes cards = screens.backend.area(IndustryRoutes.class);
+        IndustryRoutes cards = backend.area(IndustryRoutes.class);
         UpLoadIdCardActivity upload = upload();
         clickAndSee(upload, R.id.btn_to, "身份证人像面还未上传，请上传");
         shoot(upload, R.id.idcard_top);
@@ -135,7 +146,7 @@ public class IdentityJobsTest {
 
     @Test
     public void aFaceBelowThePassScoreFailsAndOffersARetry() {
-        screens.backend.area(IndustryRoutes.class).registerIdCard(account, "张三", "110101199001011234", "20200301", "20400301")
+        backend.area(IndustryRoutes.class).registerIdCard(account, "张三", "110101199001011234", "20200301", "20400301")
                 .put("faceScore", 60);
         FaceResultActivity faceResult = screens.show(FaceResultActivity.class,
                 new Intent().putExtra("userName", "张三").putExtra("idNumber", "110101199001011234"));
@@ -145,20 +156,20 @@ public class IdentityJobsTest {
         assertEquals("1", AppFramentUtil.getUserInfoUtil().getFaceStatus());
         assertEquals("1", account.user.getString("faceStatus"));
         assertEquals("重试", text(faceResult, R.id.btn_new_start));
-        faceResult.findViewById(R.id.btn_new_start).performClick();
-        started(faceResult, OfflineFaceLivenessActivity.class);
+        click(faceResult, R.id.btn_new_start);
+        screens.started(OfflineFaceLivenessActivity.class);
     }
 
     @Test
     public void theMineTabOffersTheCheckToAnUnverifiedUser() {
         AppFramentUtil.getUserInfoUtil().setIsIndustry("true");
-        HomeActivity home = screens.show(HomeActivity.class, null);
-        home.findViewById(R.id.tv_tab_mine).performClick();
+        HomeActivity home = screens.show(HomeActivity.class);
+        click(home, R.id.tv_tab_mine);
         waitUntil(() -> {
             TextView perfect = home.findViewById(R.id.perfect_tv);
             return perfect != null && "去认证 >".equals(perfect.getText().toString());
         });
-        home.findViewById(R.id.perfect_tv).performClick();
-        started(home, UpLoadIdCardActivity.class);
+        click(home, R.id.perfect_tv);
+        screens.started(UpLoadIdCardActivity.class);
     }
 }
