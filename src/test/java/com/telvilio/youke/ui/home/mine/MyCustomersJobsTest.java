@@ -312,7 +312,7 @@ public class MyCustomersJobsTest {
         assertEquals("请输入关键字", toast());
         type(customers, R.id.et_search, "钢铁");
         click(customers, R.id.tv_search);
-        waitUntil(() -> adapter(list).getDataCount() == 0 && row(list, 0).findViewById(R.id.xrv_empty_btn) != null);
+        waitUntil(() -> emptyText(list) != null);
         assertEquals("去找客户", rowText(list, 0, R.id.xrv_empty_btn));
     }
 }

@@ -245,6 +245,15 @@ public final class CluesScreens extends ExternalResource {
         return holder.itemView;
     }
 
+    /** The text of the list's empty view once the list shows it, else null. */
+    public static String emptyText(RecyclerView list) {
+        if (adapter(list).getDataCount() > 0 || adapter(list).getItemCount() == 0) {
+            return null;
+        }
+        TextView text = row(list, 0).findViewById(R.id.xrv_empty_text);
+        return text == null ? null : text.getText().toString();
+    }
+
     public static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }

@@ -390,8 +390,8 @@ public class MyLeadsJobsTest {
         TextView search = chooser.findViewById(R.id.xet_search);
         search.setText("钢材");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> adapter(found).getItemCount() == 1 && adapter(found).getDataCount() == 0);
-        assertEquals("暂无数据！", rowText(found, 0, R.id.xrv_empty_text));
+        waitUntil(() -> emptyText(found) != null);
+        assertEquals("暂无数据！", emptyText(found));
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> adapter(found).getDataCount() == 1);
