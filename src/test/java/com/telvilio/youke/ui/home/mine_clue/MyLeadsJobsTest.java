@@ -1,6 +1,7 @@
 package com.telvilio.youke.ui.home.mine_clue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -330,18 +331,11 @@ public class MyLeadsJobsTest {
         assertEquals(1, customer.getJSONArray("recordList").getJSONObject(0).getIntValue("type"));
 
         AddFollowActivity mine = s.follow(s.mineTab(R.id.add_follow_up_tv), AddFollowActivity.class);
-        click(mine, R.id.ll_choose_clue);
-        Intent choose = s.started(mine, AddFollowChooseClueActivity.class);
-        AddFollowChooseClueActivity chooser = s.show(choose);
-        RecyclerView found = chooser.findViewById(R.id.rv_search);
-        waitUntil(() -> adapter(found).getDataCount() == 2);
+        RecyclerView found = picker(mine, 2);
         assertEquals("138****5678", rowText(found, 1, R.id.tv_phone));
-        type(chooser, R.id.xet_search, "钢材");
-        ((TextView) chooser.findViewById(R.id.xet_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(found, "钢材");
         waitUntil(() -> adapter(found).getDataCount() == 1);
-        row(found, 0).performClick();
-        assertTrue(chooser.isFinishing());
-        shadowOf(mine).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        choose(found, mine);
         assertTrue(text(mine, R.id.tv_choose_clue).startsWith("钢材 李经理"));
         saveFollowUp(mine, R.id.tv_no_intent);
         assertEquals("无意向", other.getJSONArray("recordList").getJSONObject(0).getString("content"));
@@ -351,6 +345,29 @@ public class MyLeadsJobsTest {
         RecyclerView list = waiting.findViewById(R.id.rv_mine_clue);
         waitUntil(() -> adapter(list).getDataCount() == 2);
         assertEquals("待跟进", rowText(list, 1, R.id.tv_state));
+    }
+
+    /** The lead picker the follow-up screen opens, loaded with the given rows: its list. */
+    private RecyclerView picker(AddFollowActivity follow, int rows) {
+        click(follow, R.id.ll_choose_clue);
+        RecyclerView found = s.follow(follow, AddFollowChooseClueActivity.class).findViewById(R.id.rv_search);
+        waitUntil(() -> adapter(found).getDataCount() == rows);
+        return found;
+    }
+
+    /** Types the keyword in the picker's search field and presses the keyboard's search key. */
+    private static void search(RecyclerView found, String keyword) {
+        TextView field = ((Activity) found.getContext()).findViewById(R.id.xet_search);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Taps the picker's first row: the picker closes and hands the lead back to the follow-up screen. */
+    private static void choose(RecyclerView found, AddFollowActivity follow) {
+        Activity chooser = (Activity) found.getContext();
+        row(found, 0).performClick();
+        assertTrue(chooser.isFinishing());
+        shadowOf(follow).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
 
     /** A quick content, the real time picked as now, next time in one day; saved. */
@@ -381,22 +398,14 @@ public class MyLeadsJobsTest {
         AddFollowActivity follow = s.follow(s.mineTab(R.id.add_follow_up_tv), AddFollowActivity.class);
         click(follow, R.id.btn_save);
         assertEquals("请选择线索！", toast());
-        click(follow, R.id.ll_choose_clue);
-        Intent choose = s.started(follow, AddFollowChooseClueActivity.class);
-        AddFollowChooseClueActivity chooser = s.show(choose);
-        RecyclerView found = chooser.findViewById(R.id.rv_search);
-        waitUntil(() -> adapter(found).getDataCount() == 1);
+        RecyclerView found = picker(follow, 1);
         assertEquals("暂无", rowText(found, 0, R.id.tv_phone));
-        TextView search = chooser.findViewById(R.id.xet_search);
-        search.setText("钢材");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(found, "钢材");
         waitUntil(() -> emptyText(found) != null);
         assertEquals("暂无数据！", emptyText(found));
-        search.setText("");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(found, "");
         waitUntil(() -> adapter(found).getDataCount() == 1);
-        row(found, 0).performClick();
-        shadowOf(follow).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        choose(found, follow);
         click(follow, R.id.btn_save);
         assertEquals("请填写跟进内容!", toast());
         click(follow, R.id.tv_phone);
