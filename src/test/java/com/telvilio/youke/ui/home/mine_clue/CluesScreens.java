@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.ralrodor.intface.onListener.XCallBack;
-import com.ralrodor.network.LoginNetWork;
 import com.syvinor.adapter.XRecyclerViewAdapter;
 import com.syvinor.recyclerviewtool.RefreshView;
 import com.telvilio.youke.R;
@@ -57,29 +55,19 @@ public final class CluesScreens extends ExternalResource {
     public Account account;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Starts the backend and signs in a new account through the app's login; its identity is checked. */
+    /** Starts the backend (Screens: no user, clicks on) and signs in a new account through the app's login; its identity is checked. */
     @Override
     protected void before() {
-        Screens.forgetUser();
         app = RuntimeEnvironment.getApplication();
-        backend = TestSupport.startBackend();
+        backend = new Screens().startBackend();
         account = backend.addAccount("13900139000", "sales01", "abc123");
         account.user.put("faceStatus", "0");
-        new LoginNetWork(app).accountLogin(account.userName, account.password, "1", new XCallBack() {
-            @Override
-            public void onOk(Object obj) {
-            }
-
-            @Override
-            public void onError(Object obj) {
-                throw new AssertionError("login: " + obj);
-            }
-        });
-        Screens.signIn(account, "true");
+        Screens.logIn(account);
     }
 
     @Override
     protected void after() {
+        idle();
         for (int i = screens.size() - 1; i >= 0; i--) {
             ActivityController<?> screen = screens.get(i);
             if (!screen.get().isDestroyed()) {
