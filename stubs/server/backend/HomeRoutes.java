@@ -3,6 +3,8 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The home area's endpoints: the banner, the public leads (recommended and subscribed lists with
+ * The home area's endpoints: the banner (its images all one placeholder picture), the public leads (recommended and subscribed lists with
  * paging, the lead search), claiming a lead or a company into the account's own leads, the
  * virtual number calls, the downstream companies and their detail, the search keyword history
  * and the follow-up push. Public leads and companies come from home.json.
@@ -65,6 +67,8 @@ public class HomeRoutes {
         HomeRoutes home = new HomeRoutes(b);
         b.keep(home);
         b.route("api.example", "/appconfig/getbanner", r -> Backend.result("0", "ok", "", home.banner));
+        // The banner's images: one placeholder picture for each.
+        b.route("portal.example", "/images/*", r -> Files.readAllBytes(Paths.get("stubs/server/backend/banner.png")));
         b.route("main.example", "/leads/hcleadssearch.action", home::cloudLeads);
         b.route("main.example", "/take/public/leadsSearch.action", home::searchLeads);
         b.route("main.example", "/public/leads/getContactInfoApp.action", home::claim);
