@@ -560,6 +560,7 @@ public class DownCompanyActivity extends XBaseActivity {
     private void loadDownCompanyData() {
         // Results are appended to the adapter. Callers that start a new query clear the adapter
         // before calling this.
+        if (mDownCompanyAdapter.getDataCount() == 0) page = 1; // a new query (list cleared) starts again at page 1
         mDownCompanyApi.getDownCompanyData(companyType, memberType, area, kwd, page, new XCallBack() {
             @Override
             public void onOk(final Object o) {
