@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -60,7 +60,6 @@ public class HomeScreens extends ExternalResource {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         TestSupport.stopBackend(backend);
         forgetCachedUser();
     }
@@ -196,7 +195,7 @@ public class HomeScreens extends ExternalResource {
     }
 
     /** The texts of one view id in each row the list shows. */
-    public static List<String> column(RecyclerView list, int id) {
+    public static List<String> column(ViewGroup list, int id) {
         List<String> column = new ArrayList<>();
         for (View row : rows(list)) {
             View cell = row.findViewById(id);
@@ -208,7 +207,7 @@ public class HomeScreens extends ExternalResource {
     }
 
     /** The list's rows, all laid out (a tall list shows every row). */
-    public static List<View> rows(RecyclerView list) {
+    public static List<View> rows(ViewGroup list) {
         idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 30000);
@@ -220,7 +219,7 @@ public class HomeScreens extends ExternalResource {
     }
 
     /** The row of the list whose view id shows the text. */
-    public static View row(RecyclerView list, int id, String text) {
+    public static View row(ViewGroup list, int id, String text) {
         for (View row : rows(list)) {
             View cell = row.findViewById(id);
             if (cell instanceof TextView && text.equals(((TextView) cell).getText().toString())) {

@@ -140,4 +140,29 @@ public class SearchActivityTest {
         back(history);
         assertTrue(search.isFinishing());
     }
+
+    @Test
+    public void theOwnLeadsSearchFindsByProductOrContactAndOpensTheLead() {
+        s.signIn("1", "1");
+        java.util.List<Object> own = new java.util.concurrent.CopyOnWriteArrayList<>();
+        String[][] leads = {{"1", "无缝钢管", "王经理"}, {"2", "闸阀", "周经理"}, {"3", "球阀", "吴女士"}};
+        for (String[] lead : leads) {
+            own.add(com.alibaba.fastjson.JSON.parseObject("{\"id\":" + lead[0] + ",\"oid\":\"\",\"status\":\"0\",\"source\":\"1\",\"leadsLevel\":0,"
+                    + "\"createddate\":" + (System.currentTimeMillis() - Integer.parseInt(lead[0]) * 60000L) + ",\"title\":\"" + lead[1] + "\",\"contactMan\":\"" + lead[2] + "\"}"));
+        }
+        s.account.data.put("myLeads", own);
+        com.telvilio.youke.ui.home.mine_clue.MineClueActivity mine = s.show(com.telvilio.youke.ui.home.mine_clue.MineClueActivity.class,
+                new Intent(s.app, com.telvilio.youke.ui.home.mine_clue.MineClueActivity.class));
+        mine.findViewById(R.id.rl_search).performClick();
+        search = s.follow(mine, SearchActivity.class);
+        list = search.findViewById(R.id.rv_search);
+        EditText field = search.findViewById(R.id.xet_search);
+        field.setText("阀");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shows("闸阀", "球阀");
+        row(list, R.id.tv_title, "球阀").performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals("com.telvilio.youke.ui.home.mine_clue.MineClueDetailActivity", detail.getComponent().getClassName());
+        assertEquals(3, detail.getIntExtra("id", 0));
+    }
 }
