@@ -27,7 +27,6 @@ import static com.telvilio.youke.ui.home.HomeScreens.column;
 import static com.telvilio.youke.ui.home.HomeScreens.row;
 import static com.telvilio.youke.ui.home.HomeScreens.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +46,7 @@ public class HomePageFragmentTest {
 
     private void changeBatch() {
         home.findViewById(R.id.tv_change_clue).performClick();
-        until(() -> s.backend != null && !column(list, R.id.tv_title).isEmpty());
+        until(() -> !column(list, R.id.tv_title).isEmpty());
     }
 
     @Test
@@ -76,6 +75,17 @@ public class HomePageFragmentTest {
         assertEquals("李女士", ((SubscribeClueBean.DataBean) detail.getSerializableExtra("detail_data")).getBuyername());
         row(list, R.id.tv_title, "钢管脚手架").findViewById(R.id.rl_more_clue).performClick();
         assertEquals(SubscribeClueActivity.class.getName(), HomeScreens.started(home));
+    }
+
+    @Test
+    public void withOneKeywordTheNextBatchIsItsNextPage() {
+        s.signIn("1", "1");
+        s.keywords("钢管");
+        s.leads("钢管", "甲", "乙", "丙");
+        openHome();
+        assertEquals(Arrays.asList("钢管", "钢管", "无缝钢管", "钢管", "焊接钢管"), column(list, R.id.tv_title));
+        changeBatch();
+        assertEquals(Arrays.asList("不锈钢管", "镀锌钢管", "钢管脚手架", "精密钢管", "螺旋钢管"), column(list, R.id.tv_title));
     }
 
     @Test

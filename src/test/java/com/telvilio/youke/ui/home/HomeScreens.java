@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ralrodor.intface.onListener.CallBack;
 import com.ralrodor.network.LoginNetWork;
 import com.syvinor.app.AppFramentUtil;
@@ -51,7 +52,7 @@ public class HomeScreens extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
-        forgetCachedUser();
+        resetStatics();
         backend = TestSupport.startBackend();
     }
 
@@ -61,15 +62,22 @@ public class HomeScreens extends ExternalResource {
             screen.pause().stop().destroy();
         }
         TestSupport.stopBackend(backend);
-        forgetCachedUser();
+        resetStatics();
     }
 
-    /** AppFramentUtil keeps the signed-in user in a static field, which outlives a test. */
-    private static void forgetCachedUser() {
+    /**
+     * Static state outlives a test: the signed-in user AppFramentUtil keeps, and ButterKnife's
+     * click debounce, which a click re-enables through a post that a test's end drops (then no
+     * @OnClick view answers again).
+     */
+    private static void resetStatics() {
         try {
             Field user = AppFramentUtil.class.getDeclaredField("userInfoUtil");
             user.setAccessible(true);
             user.set(null, null);
+            Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -119,9 +127,9 @@ public class HomeScreens extends ExternalResource {
 
     /** Public leads of one product besides the seed's, the newest first (one day apart, from today). */
     public void leads(String keyword, String... buyers) {
-        List<com.alibaba.fastjson.JSONObject> leads = backend.area(HomeRoutes.class).leads;
+        List<JSONObject> leads = backend.area(HomeRoutes.class).leads;
         for (int i = 0; i < buyers.length; i++) {
-            com.alibaba.fastjson.JSONObject lead = JSON.parseObject("{\"num\":\"10\",\"unit\":\"台\",\"perferarea\":\"江苏无锡\","
+            JSONObject lead = JSON.parseObject("{\"num\":\"10\",\"unit\":\"台\",\"perferarea\":\"江苏无锡\","
                     + "\"application\":\"\",\"sourceLevel\":\"B\",\"purtype\":\"单次采购\",\"linkmantype\":\"1\",\"lookover_num\":0}");
             lead.put("oid", 6000 + leads.size());
             lead.put("keyword", keyword);
@@ -158,12 +166,12 @@ public class HomeScreens extends ExternalResource {
         try {
             TestSupport.waitUntil(() -> expected.equals(last[0] = actual.call()));
         } catch (AssertionError e) {
-            assertEquals(String.valueOf(actual), expected, last[0]);
+            assertEquals(expected, last[0]);
         }
         idle();
     }
 
-    /** The view of the last dialog shown that has this id. */
+    /** The view of the last dialog shown that has this id (null when none has). */
     public static View dialogView(int id) {
         idle();
         List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
@@ -172,18 +180,19 @@ public class HomeScreens extends ExternalResource {
                 return shown.get(i).findViewById(id);
             }
         }
-        throw new AssertionError("no dialog shows " + id);
+        return null;
     }
 
     public static String dialogText(int id) {
-        return ((TextView) dialogView(id)).getText().toString();
+        View view = dialogView(id);
+        return view == null ? null : ((TextView) view).getText().toString();
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Runs the main looper until no call of the app's client is in flight and the condition holds. */
+    /** Runs the main looper until the condition holds (fails after 10 s), then lets it settle. */
     public static void until(java.util.concurrent.Callable<Boolean> condition) {
         TestSupport.waitUntil(condition);
         idle();

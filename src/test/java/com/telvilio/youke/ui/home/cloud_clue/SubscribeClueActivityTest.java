@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static com.telvilio.youke.ui.home.HomeScreens.column;
 import static com.telvilio.youke.ui.home.HomeScreens.popup;

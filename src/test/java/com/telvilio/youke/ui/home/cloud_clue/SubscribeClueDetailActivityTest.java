@@ -21,12 +21,12 @@ import java.util.List;
 
 import static com.telvilio.youke.ui.home.HomeScreens.column;
 import static com.telvilio.youke.ui.home.HomeScreens.dialogText;
+import static com.telvilio.youke.ui.home.HomeScreens.expect;
 import static com.telvilio.youke.ui.home.HomeScreens.row;
 import static com.telvilio.youke.ui.home.HomeScreens.texts;
 import static com.telvilio.youke.ui.home.HomeScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** A subscribed lead's detail and its claim: quota, member and identity checks. */
@@ -47,8 +47,6 @@ public class SubscribeClueDetailActivityTest {
 
     private void claim(SubscribeClueDetailActivity detail) {
         detail.findViewById(R.id.btn_ask_clue).performClick();
-        until(() -> !s.app.getPackageName().isEmpty() && (detail.isFinishing() || org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                || ShadowToast.getLatestToast() != null));
     }
 
     @Test
@@ -59,7 +57,7 @@ public class SubscribeClueDetailActivityTest {
         assertEquals("认领该线索", ((Button) detail.findViewById(R.id.btn_ask_clue)).getText().toString());
 
         claim(detail);
-        assertTrue(detail.isFinishing());
+        until(detail::isFinishing);
         MineClueDetailActivity own = s.follow(detail, MineClueDetailActivity.class);
         // A cloud lead's buyer is called through the virtual number (联系买家), the number not shown.
         until(() -> texts(own.getWindow().getDecorView()).contains("周经理"));
@@ -75,7 +73,7 @@ public class SubscribeClueDetailActivityTest {
         s.signIn("0", "3");
         SubscribeClueDetailActivity detail = detail("闸阀", "闸阀");
         claim(detail);
-        assertEquals("当前版本无使用权限！", dialogText(R.id.tv_count));
+        expect("当前版本无使用权限！", () -> dialogText(R.id.tv_count));
         HomeScreens.dialogView(R.id.tv_contract_now).performClick();
         assertEquals(ImmediateOpeningActivity.class.getName(), HomeScreens.started(detail));
         assertTrue(((List<?>) s.account.data.get("myLeads")).isEmpty());
@@ -92,7 +90,7 @@ public class SubscribeClueDetailActivityTest {
 
         com.syvinor.app.AppFramentUtil.getUserInfoUtil().setFaceStatus("0");
         claim(detail);
-        assertEquals("今日查看次数已用尽", ShadowToast.getTextOfLatestToast());
+        expect("今日查看次数已用尽", ShadowToast::getTextOfLatestToast);
 
         // 球阀: seen by more than five others.
         detail = detail("阀", "球阀");
@@ -113,7 +111,7 @@ public class SubscribeClueDetailActivityTest {
         assertEquals(7, next.getIntExtra("id", 0));
 
         own.put("status", "3");
-        detail("闸阀", "闸阀").findViewById(R.id.btn_ask_clue).performClick();
+        claim(detail("闸阀", "闸阀"));
         assertEquals("线索已转化客户", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -77,7 +77,7 @@ public class MsgListActivityTest {
 
     private MsgListActivity list(String type) {
         MsgListActivity list = s.show(MsgListActivity.class, new Intent(s.app, MsgListActivity.class).putExtra("type", type));
-        HomeScreens.until(() -> s.backend != null);
+        HomeScreens.idle();
         return list;
     }
 

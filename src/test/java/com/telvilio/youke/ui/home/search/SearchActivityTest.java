@@ -1,6 +1,5 @@
 package com.telvilio.youke.ui.home.search;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,7 +48,7 @@ public class SearchActivityTest {
 
     private SearchHistroyActiviy history() {
         SearchHistroyActiviy history = s.follow(search, SearchHistroyActiviy.class);
-        HomeScreens.until(() -> s.backend != null);
+        HomeScreens.idle();
         return history;
     }
 
