@@ -132,7 +132,7 @@ public class HomePageFragmentTest {
             assertEquals(shortcut[0], HomeScreens.texts(screen.getWindow().getDecorView()).get(0));
         }
         home.findViewById(R.id.rl_search).performClick();
-        SearchActivity search = s.follow(home, SearchActivity.class);
+        SearchActivity search = s.next(SearchActivity.class);
         assertEquals(SearchHistroyActiviy.class.getName(), HomeScreens.started(search));
 
         home.findViewById(R.id.relayout_new_gift).performClick();

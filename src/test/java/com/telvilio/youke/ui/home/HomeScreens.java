@@ -11,20 +11,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ralrodor.intface.onListener.CallBack;
-import com.ralrodor.network.LoginNetWork;
-import com.syvinor.app.AppFramentUtil;
-import com.syvinor.util.db.module.UserInforMationEnty;
-import com.syvinor.util.network.HttpResult;
-import com.syvinor.util.network.JsonOrEntyTools;
 import com.telvilio.youke.R;
+import com.telvilio.youke.Screens;
 import com.telvilio.youke.Start;
 import com.telvilio.youke.TestSupport;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -39,8 +32,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared by the home jobs' screen tests: the stand-in backend, a user signed in through the app's
- * own login, the screens built (destroyed at the end) and what they show.
+ * The home jobs' screen tests (a rule): the stand-in backend, an account logged in through the
+ * app's own call, screens built and followed through {@link Screens}, and what lists, dialogs and
+ * filter bars show.
  */
 public class HomeScreens extends ExternalResource {
     public static final String PHONE = "13912345678";
@@ -48,44 +42,21 @@ public class HomeScreens extends ExternalResource {
     public final Application app = RuntimeEnvironment.getApplication();
     public Backend backend;
     public Account account;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Override
-    protected void before() throws Exception {
-        resetStatics();
-        backend = TestSupport.startBackend();
+    protected void before() {
+        backend = screens.startBackend();
     }
 
     @Override
     protected void after() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        TestSupport.stopBackend(backend);
-        resetStatics();
-    }
-
-    /**
-     * Static state outlives a test: the signed-in user AppFramentUtil keeps, and ButterKnife's
-     * click debounce, which a click re-enables through a post that a test's end drops (then no
-     * @OnClick view answers again).
-     */
-    private static void resetStatics() {
-        try {
-            Field user = AppFramentUtil.class.getDeclaredField("userInfoUtil");
-            user.setAccessible(true);
-            user.set(null, null);
-            Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        screens.destroy();
     }
 
     /**
      * An account of the machinery industry with the member type, daily quotas and other user
-     * fields (name, value pairs) given, signed in as the login screen does.
+     * fields (name, value pairs) given, logged in through the app's own call.
      */
     public Account signIn(String memberType, String quota, String... userFields) {
         account = backend.addAccount(PHONE, "home01", "abc123");
@@ -98,21 +69,7 @@ public class HomeScreens extends ExternalResource {
         for (int i = 0; i < userFields.length; i += 2) {
             account.user.put(userFields[i], userFields[i + 1]);
         }
-        final Object[] got = new Object[1];
-        new LoginNetWork(app).accountLogin("home01", "abc123", "", new CallBack() {
-            @Override
-            public void onOk(Object obj) {
-                got[0] = obj;
-            }
-
-            @Override
-            public void onError(Object obj) {
-                throw new AssertionError(obj);
-            }
-        });
-        UserInforMationEnty user = (UserInforMationEnty) JsonOrEntyTools.getEnty(((HttpResult) got[0]).getData(), UserInforMationEnty.class);
-        user.setIsIndustry("true");
-        AppFramentUtil.setUserInfo(user);
+        Screens.logIn(account);
         return account;
     }
 
@@ -142,16 +99,17 @@ public class HomeScreens extends ExternalResource {
     }
 
     public <T extends Activity> T show(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
+        return screens.show(type, intent);
     }
 
-    /** The screen the given one started last, built; its class checked. */
-    public <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return show(type, next);
+    /** Waits until the app starts a screen, checks its type and builds it. */
+    public <T extends Activity> T next(Class<T> type) {
+        return screens.next(type);
+    }
+
+    /** Hands a finished screen's result to the one that started it. */
+    public void returnResult(Activity screen, Activity caller) {
+        screens.returnResult(screen, caller);
     }
 
     /** The class the given screen started last. */

@@ -42,7 +42,7 @@ public class SubscribeClueDetailActivityTest {
         RecyclerView list = leads.findViewById(R.id.rv_clue);
         until(() -> column(list, R.id.tv_title).contains(lead));
         row(list, R.id.tv_title, lead).performClick();
-        return s.follow(leads, SubscribeClueDetailActivity.class);
+        return s.next(SubscribeClueDetailActivity.class);
     }
 
     private void claim(SubscribeClueDetailActivity detail) {
@@ -58,7 +58,7 @@ public class SubscribeClueDetailActivityTest {
 
         claim(detail);
         until(detail::isFinishing);
-        MineClueDetailActivity own = s.follow(detail, MineClueDetailActivity.class);
+        MineClueDetailActivity own = s.next(MineClueDetailActivity.class);
         // A cloud lead's buyer is called through the virtual number (联系买家), the number not shown.
         until(() -> texts(own.getWindow().getDecorView()).contains("周经理"));
         assertTrue(texts(own.getWindow().getDecorView()).contains("联系买家"));

@@ -77,7 +77,7 @@ public class DownCompanyActivityTest {
         shows("苏州精工轴承有限公司");
 
         row(list, R.id.tv_title, "苏州精工轴承有限公司").performClick();
-        DownCompanyDetailActivity detail = s.follow(companies, DownCompanyDetailActivity.class);
+        DownCompanyDetailActivity detail = s.next(DownCompanyDetailActivity.class);
         until(() -> texts(detail.getWindow().getDecorView()).contains("苏州精工轴承有限公司"));
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("高强", "139****1003", "江苏 苏州", "深沟球轴承")));
     }
@@ -87,7 +87,7 @@ public class DownCompanyActivityTest {
         s.signIn("1", "1");
         open();
         companies.findViewById(R.id.rl_search).performClick();
-        SearchActivity search = s.follow(companies, SearchActivity.class);
+        SearchActivity search = s.next(SearchActivity.class);
         EditText field = search.findViewById(R.id.xet_search);
         field.setText("钢管");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -107,7 +107,7 @@ public class DownCompanyActivityTest {
         DownCompanyDetailActivity detail = detail("8003");
         detail.findViewById(R.id.btn_get_clue).performClick();
         until(detail::isFinishing);
-        MineClueDetailActivity own = s.follow(detail, MineClueDetailActivity.class);
+        MineClueDetailActivity own = s.next(MineClueDetailActivity.class);
         until(() -> texts(own.getWindow().getDecorView()).contains("13900001003"));
         JSONObject claimed = (JSONObject) ((List<?>) s.account.data.get("myLeads")).get(0);
         assertEquals("3", claimed.getString("source"));

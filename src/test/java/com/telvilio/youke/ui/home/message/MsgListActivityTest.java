@@ -64,7 +64,7 @@ public class MsgListActivityTest {
         assertEquals(3, sent.get(sent.size() - 2).getIntExtra("badge_count", 0));
 
         tab.performItemClick(row(tab, R.id.type_name, "待跟进提醒"), 2, 2);
-        MsgListActivity list = s.follow(home, MsgListActivity.class);
+        MsgListActivity list = s.next(MsgListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_search);
         assertEquals("待跟进提醒", HomeScreens.texts(list.getWindow().getDecorView()).get(0));
         expect(Arrays.asList("该跟进李女士了", "该跟进王经理了"), () -> sorted(column(rows, R.id.type_name)));
@@ -129,7 +129,7 @@ public class MsgListActivityTest {
         RecyclerView rows = list.findViewById(R.id.rv_search);
         expect(Arrays.asList("会员升级"), () -> column(rows, R.id.title_tv));
         row(rows, R.id.title_tv, "会员升级").performClick();
-        MessageDetailsActivity detail = s.follow(list, MessageDetailsActivity.class);
+        MessageDetailsActivity detail = s.next(MessageDetailsActivity.class);
         assertEquals(Arrays.asList("消息详情", "会员升级", "升级会员，每天多领10条线索", "立即升级"),
                 HomeScreens.texts(detail.getWindow().getDecorView()).subList(0, 4));
         detail.findViewById(R.id.btn_save).performClick();

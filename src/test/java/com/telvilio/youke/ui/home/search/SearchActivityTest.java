@@ -47,16 +47,9 @@ public class SearchActivityTest {
     }
 
     private SearchHistroyActiviy history() {
-        SearchHistroyActiviy history = s.follow(search, SearchHistroyActiviy.class);
+        SearchHistroyActiviy history = s.next(SearchHistroyActiviy.class);
         HomeScreens.idle();
         return history;
-    }
-
-    /** The history screen's answer handed back to the search, as the system does. */
-    private void back(SearchHistroyActiviy history) {
-        assertTrue(history.isFinishing());
-        Intent request = history.getIntent();
-        shadowOf(search).receiveResult(request, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
     }
 
     private void type(SearchHistroyActiviy history, String text) {
@@ -79,7 +72,7 @@ public class SearchActivityTest {
         expect(15, () -> column(list, R.id.tv_title).size());
 
         type(history, "钢管");
-        back(history);
+        s.returnResult(history, search);
         shows("钢管", "无缝钢管", "焊接钢管", "不锈钢管", "镀锌钢管", "钢管脚手架", "精密钢管", "螺旋钢管");
         View bar = search.findViewById(R.id.xpb_cloud);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -108,7 +101,7 @@ public class SearchActivityTest {
         RecyclerView tags = again.findViewById(R.id.rv);
         expect(Arrays.asList("钢管"), () -> column(tags, R.id.item_layout));
         row(tags, R.id.item_layout, "钢管").findViewById(R.id.item_layout).performClick();
-        back(again);
+        s.returnResult(again, search);
         assertEquals("钢管", ((EditText) search.findViewById(R.id.xet_search)).getText().toString());
     }
 
@@ -136,7 +129,7 @@ public class SearchActivityTest {
         assertFalse(history.isFinishing());
 
         history.findViewById(R.id.xtv_cancel).performClick();
-        back(history);
+        s.returnResult(history, search);
         assertTrue(search.isFinishing());
     }
 
@@ -153,7 +146,7 @@ public class SearchActivityTest {
         com.telvilio.youke.ui.home.mine_clue.MineClueActivity mine = s.show(com.telvilio.youke.ui.home.mine_clue.MineClueActivity.class,
                 new Intent(s.app, com.telvilio.youke.ui.home.mine_clue.MineClueActivity.class));
         mine.findViewById(R.id.rl_search).performClick();
-        search = s.follow(mine, SearchActivity.class);
+        search = s.next(SearchActivity.class);
         list = search.findViewById(R.id.rv_search);
         EditText field = search.findViewById(R.id.xet_search);
         field.setText("阀");
