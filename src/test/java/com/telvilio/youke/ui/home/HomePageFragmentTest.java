@@ -112,7 +112,7 @@ public class HomePageFragmentTest {
         s.signIn("1", "1");
         s.account.data.remove("industryId");
         openHome();
-        assertTrue(HomeScreens.texts(list).contains("暂无推荐！"));
+        until(() -> !HomeScreens.rows(list).isEmpty() && HomeScreens.texts(list).contains("暂无推荐！"));
         home.findViewById(R.id.tv_change_clue).performClick();
         assertEquals("暂无推荐数据！", ShadowToast.getTextOfLatestToast());
     }

@@ -1,15 +1,11 @@
 package com.telvilio.youke.ui.home;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.syvinor.app.AppFramentUtil;
 import com.telvilio.youke.R;
-import com.telvilio.youke.ui.login.PoneLoginActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,10 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.telvilio.youke.ui.home.HomeScreens.expect;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab: profile completeness, member label, call minutes, and the screen each entry opens. */
+/**
+ * The mine tab: profile completeness, member label, call minutes, and the screen each entry opens
+ * (the screens themselves, the avatar, sign-out, sharing, the identity prompt, the non-member's
+ * offer and the minutes read again: the mine, login and industry jobs' tests).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineFrangmentTest {
     @Rule
@@ -59,12 +58,6 @@ public class MineFrangmentTest {
         assertEquals("139****5678", text(R.id.user_phone));
         assertEquals("12.5分钟\t\t>", text(R.id.balance_tv));
 
-        // Shown again, the tab asks for the minutes left.
-        s.account.user.put("call_point", 3f);
-        home.findViewById(R.id.tv_tab_home).performClick();
-        home.findViewById(R.id.tv_tab_mine).performClick();
-        expect("3.0分钟\t\t>", () -> text(R.id.balance_tv));
-
         String[][] entries = {{"balance_tv", "TelephoneBillActivity"}, {"set_up_lout", "SettingActivity"},
                 {"perfect_tv", "PersonalInformationImprovementActivity"}, {"user_name", "PersonalInformationImprovementActivity"},
                 {"membership_time_reminder_background_tv", "MembershipRenewalNewActivity"}, {"member_center_tv", "MembershipRenewalNewActivity"},
@@ -77,52 +70,6 @@ public class MineFrangmentTest {
         for (String[] entry : entries) {
             assertEquals(entry[0], entry[1], opens(s.app.getResources().getIdentifier(entry[0], "id", s.app.getPackageName())));
         }
-        shadowOf(s.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        list.findViewById(R.id.user_ico).performClick();
-        Intent selector = shadowOf(home).getNextStartedActivity();
-        assertTrue(selector.getComponent().getClassName().endsWith(".LibImageSelectorActivity"));
-        // Sharing (a stand-in that shares nothing) first keeps the app's icon to share.
-        assertEquals(null, opens(R.id.share_friends_tv));
-        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "ico.png").exists());
-    }
-
-    @Test
-    public void signingOutInTheSettingsLeavesForTheLogin() {
-        s.signIn("1", "1", "faceStatus", "0");
-        openMine();
-        list.findViewById(R.id.set_up_lout).performClick();
-        Intent settings = shadowOf(home).getNextStartedActivity();
-        shadowOf(home).receiveResult(settings, Activity.RESULT_OK, null);
-        assertTrue(AppFramentUtil.getUserInfoUtil().isLogout());
-        assertEquals(PoneLoginActivity.class.getName(), HomeScreens.started(home));
-        assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void anUncheckedIdentityIsAskedForAndANonMemberIsOfferedMembership() {
-        s.signIn("0", "0");
-        openMine();
-        expect("请及时进行身份认证，以免影响您的云助手权益", () -> text(R.id.perfectInfo_tv));
-        assertEquals("去认证 >", text(R.id.perfect_tv));
-        assertEquals("UpLoadIdCardActivity", opens(R.id.perfect_tv));
-        assertEquals(View.INVISIBLE, list.findViewById(R.id.membership_time_reminder_background_lout).getVisibility());
-        assertEquals("ImmediateOpeningActivity", opens(R.id.member_center_tv));
-    }
-
-    @Test
-    public void aChosenPictureBecomesTheAvatar() throws Exception {
-        s.signIn("1", "1", "faceStatus", "0");
-        openMine();
-        shadowOf(s.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        list.findViewById(R.id.user_ico).performClick();
-        Intent selector = shadowOf(home).getNextStartedActivity();
-        java.io.File picture = new java.io.File(s.app.getCacheDir(), "me.jpg");
-        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        shadowOf(home).receiveResult(selector, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath()))));
-        String url = "http://imgup.example/imgup/files/1.jpg";
-        expect(url, () -> AppFramentUtil.getUserInfoUtil().getUserIco());
-        assertEquals(url, s.account.user.getString("userIco"));
     }
 
     @Test

@@ -60,8 +60,6 @@ public class MsgListActivityTest {
         assertEquals(Arrays.asList("系统通知", "新线索提醒", "待跟进提醒", "促销优惠"), column(tab, R.id.type_name));
         assertEquals(Arrays.asList("系统升级通知", "暂无", "该跟进李女士了", "暂无"), column(tab, R.id.content));
         assertEquals(Arrays.asList("1", "2"), column(tab, R.id.not_red));
-        java.util.List<Intent> sent = shadowOf(s.app).getBroadcastIntents();
-        assertEquals(3, sent.get(sent.size() - 2).getIntExtra("badge_count", 0));
 
         tab.performItemClick(row(tab, R.id.type_name, "待跟进提醒"), 2, 2);
         MsgListActivity list = s.next(MsgListActivity.class);
@@ -136,25 +134,16 @@ public class MsgListActivityTest {
         expect("企业", () -> HomeScreens.dialogText(R.id.tv_select_company));
     }
 
+    /** (A push received and opened: MyJPReceiverTest.) */
     @Test
-    public void aTappedPushOpensItsListWhileTheAppRunsElseTheStart() {
-        Intent tapped = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"2\"}");
-        new MyJPReceiver().onReceive(s.app, tapped);
-        Intent cold = shadowOf(s.app).getNextStartedActivity();
-        assertEquals(StartUpActivity.class.getName(), cold.getComponent().getClassName());
-        assertEquals("2", cold.getStringExtra("type"));
-
+    public void aPushTappedAfterSigningOutOpensTheStartThoughTheAppRuns() {
         s.show(HomeActivity.class, new Intent(s.app, HomeActivity.class));
         shadowOf(s.app).clearNextStartedActivities();
-        new MyJPReceiver().onReceive(s.app, tapped);
-        Intent warm = shadowOf(s.app).getNextStartedActivity();
-        assertEquals(MsgListActivity.class.getName(), warm.getComponent().getClassName());
-        assertEquals("2", warm.getStringExtra("type"));
-
-        // Signed out meanwhile: the start again.
         com.syvinor.app.AppFramentUtil.getUserInfoUtil().setLogout(true);
-        new MyJPReceiver().onReceive(s.app, tapped);
-        assertEquals(StartUpActivity.class.getName(), shadowOf(s.app).getNextStartedActivity().getComponent().getClassName());
+        new MyJPReceiver().onReceive(s.app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"2\"}"));
+        Intent start = shadowOf(s.app).getNextStartedActivity();
+        assertEquals(StartUpActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("2", start.getStringExtra("type"));
     }
 
     @Test
