@@ -121,12 +121,16 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aBlankSearchIsRefusedAndCancellingTheHistoryLeavesTheSearch() {
+    public void aBlankOrLongSearchIsRefusedAndCancellingTheHistoryLeavesTheSearch() {
         s.signIn("1", "1");
         SearchHistroyActiviy history = openFromTheSearchBar();
         type(history, "   ");
         assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(history.isFinishing());
+        // At most 20 characters.
+        EditText field = history.findViewById(R.id.xet_search);
+        field.setText("一二三四五六七八九十一二三四五六七八九十多");
+        assertEquals(20, field.getText().length());
 
         history.findViewById(R.id.xtv_cancel).performClick();
         s.returnResult(history, search);
