@@ -57,7 +57,8 @@ public class SettingActivityTest {
 
         AssociatedWeChatInfoActivity linked = screens.next(AssociatedWeChatInfoActivity.class);
         TextView state = linked.findViewById(R.id.guanlian_tv);
-        TestSupport.waitUntil(() -> state.getText().length() > 0);
+        // The layout's own text is 未关联: the answer is there when the linked label takes taps.
+        TestSupport.waitUntil(state::hasOnClickListeners);
         assertEquals("老王", state.getText().toString());
 
         state.performClick();
