@@ -56,11 +56,6 @@ public class SubscribeClueActivityTest {
         HomeScreens.expect(Arrays.asList(titles), () -> column(list, R.id.tv_title));
     }
 
-    /** Waits until the list shows these leads first. */
-    private void startsWith(String... titles) {
-        HomeScreens.expect(Arrays.asList(titles), () -> column(list, R.id.tv_title).subList(0, Math.min(titles.length, column(list, R.id.tv_title).size())));
-    }
-
     @Test
     public void subscribedLeadsAreSortedFilteredAndPaged() {
         s.keywords("钢管", "水泵");
@@ -72,12 +67,15 @@ public class SubscribeClueActivityTest {
 
         View sort = popup(bar, 1);
         sort.findViewById(R.id.ll_tab_2).performClick();
-        startsWith("无缝钢管", "离心水泵", "焊接钢管");
+        // Each list is waited for to its last page, so that no page still on its way lands in the next one.
+        shows("无缝钢管", "离心水泵", "焊接钢管", "钢管", "钢管", "钢管", "钢管", "钢管", "钢管", "不锈钢管",
+                "深井水泵", "镀锌钢管", "钢管脚手架", "精密钢管", "螺旋钢管");
 
         View products = popup(bar, 2);
         assertEquals(Arrays.asList("全部", "钢管", "水泵"), column(products.findViewById(R.id.rv_industry), R.id.tv_industry_name));
         pick(products, R.id.rv_industry, R.id.tv_industry_name, "钢管");
-        startsWith("无缝钢管", "焊接钢管", "钢管");
+        shows("无缝钢管", "焊接钢管", "钢管", "钢管", "钢管", "钢管", "钢管", "钢管", "不锈钢管", "镀锌钢管",
+                "钢管脚手架", "精密钢管", "螺旋钢管");
 
         // 80% and up (S, A, B), the last three days.
         View more = popup(bar, 4);
