@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
+ * Part of the stand-in backend (see Backend), which stands in for the app's servers.
  * Endpoints the foundation classes call by themselves: the app update check, the image upload
  * (and the uploaded images, served back) and the province/city list.
  */

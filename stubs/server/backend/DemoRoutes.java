@@ -3,6 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 
 /**
+ * Part of the stand-in backend (see Backend), which stands in for the app's servers.
  * The two paths the POST demo screens post to (PostNetWork): the sign-in host's mobile sign-in,
  * which checks the posted LoginID and Passwd against the accounts and starts a session, and the
  * test path, which answers with the session's sign-in state and the JSON it was posted.

@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
+ * Part of the stand-in backend (see Backend), which stands in for the app's servers.
  * The home area's endpoints: the banner (its images all one placeholder picture), the public leads (recommended and subscribed lists with
  * paging, the lead search), claiming a lead or a company into the account's own leads, the
  * virtual number calls, the downstream companies and their detail, the search keyword history

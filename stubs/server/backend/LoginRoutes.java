@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
+ * Part of the stand-in backend (see Backend), which stands in for the app's servers.
  * The start and account endpoints: phone check, SMS codes (printed to the log), code, password and
  * WeChat logins, register, WeChat binding, the forgotten-password steps, the member identity
  * query and the push registration id. A login starts the session later calls are known by.

@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
+ * Part of the stand-in backend (see Backend), which stands in for the app's servers.
  * Mine area: member types and their quotas, call minutes and call records, WeChat prepay orders,
  * recharge records and membership orders, the signed-in account's info, company details,
  * feedback and the WeChat link (the push registration is LoginRoutes').
