@@ -203,15 +203,22 @@ public class Backend {
         }
     }
 
-    /** The envelope the app's HttpResult reads: code, ret, msg and data (left out when null). */
-    public static JSONObject result(String code, String ret, String msg, Object data) {
+    /**
+     * The envelope the app's HttpResult reads: code, ret, msg and data. A null field is left out,
+     * so the shorter answers ({ret, msg}, {code, msg}, {ret}) are this envelope too.
+     */
+    public static JSONObject result(Object code, String ret, String msg, Object data) {
         JSONObject o = new JSONObject(true);
-        o.put("code", code);
-        o.put("ret", ret);
-        o.put("msg", msg);
-        if (data != null) {
-            o.put("data", data);
-        }
+        put(o, "code", code);
+        put(o, "ret", ret);
+        put(o, "msg", msg);
+        put(o, "data", data);
         return o;
+    }
+
+    private static void put(JSONObject o, String key, Object value) {
+        if (value != null) {
+            o.put(key, value);
+        }
     }
 }

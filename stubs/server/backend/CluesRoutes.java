@@ -93,9 +93,7 @@ public class CluesRoutes {
     }
 
     private static JSONObject ok() {
-        JSONObject o = new JSONObject(true);
-        o.put("ret", "ok");
-        return o;
+        return Backend.result(null, "ok", null, null);
     }
 
     private static String text(Object o) {

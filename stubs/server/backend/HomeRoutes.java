@@ -433,11 +433,8 @@ public class HomeRoutes {
     /** E15: keyword is null to read, "" to delete all, else a search to remember (newest first). */
     private static Object history(Request r, String keyword) {
         Account a = r.account();
-        JSONObject answer = new JSONObject(true);
         if (a == null) {
-            answer.put("code", "1");
-            answer.put("msg", "请先登录");
-            return answer;
+            return Backend.result("1", null, "请先登录", null);
         }
         List<Object> history = list(a, "keywordHistory");
         synchronized (history) {
@@ -450,10 +447,8 @@ public class HomeRoutes {
                     history.remove(history.size() - 1);
                 }
             }
-            answer.put("code", "0");
-            answer.put("data", new JSONArray(new ArrayList<>(history)));
+            return Backend.result("0", null, null, new JSONArray(new ArrayList<>(history)));
         }
-        return answer;
     }
 
     /** E21a: a follow-up reminder to push at sendTime; kept, as nothing is pushed here. */

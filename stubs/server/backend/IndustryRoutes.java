@@ -133,11 +133,9 @@ public class IndustryRoutes {
 
     // E11: a page of the library, optionally only the keywords containing "keyword".
     private Object keywordPage(Request r) {
-        JSONObject answer = new JSONObject(true);
         List<JSONObject> words = library.get(String.valueOf(r.param("industryId")));
         if (words == null) {
-            answer.put("code", "1");
-            answer.put("msg", "行业不存在");
+            JSONObject answer = Backend.result("1", null, "行业不存在", null);
             answer.put("list", new JSONArray());
             return answer;
         }
@@ -151,7 +149,7 @@ public class IndustryRoutes {
         int pageNum = Math.max(1, number(r.param("pageNum"), 1));
         int pageSize = Math.max(1, number(r.param("pageSize"), 45));
         int from = Math.min(found.size(), (pageNum - 1) * pageSize);
-        answer.put("code", "0");
+        JSONObject answer = Backend.result("0", null, null, null);
         answer.put("list", plain(found.subList(from, Math.min(found.size(), from + pageSize))));
         return answer;
     }
@@ -231,11 +229,11 @@ public class IndustryRoutes {
     private synchronized Object applyKeyword(Request r) {
         Account a = r.account();
         if (a == null) {
-            return code("1", "请先登录");
+            return Backend.result("1", null, "请先登录", null);
         }
         String industryId = r.param("industryid");
         if (blank(industryId) || !library.containsKey(industryId)) {
-            return code("1", "请先选择行业");
+            return Backend.result("1", null, "请先选择行业", null);
         }
         List<JSONObject> before = applied(a);
         List<JSONObject> now = new CopyOnWriteArrayList<>();
@@ -258,17 +256,17 @@ public class IndustryRoutes {
         }
         int keywordSum = number(a.user.getString("keyword_sum"), 0);
         if (mine(a).size() + pending > keywordSum) {
-            return code("1", "关键词数量超过上限（" + keywordSum + "个）");
+            return Backend.result("1", null, "关键词数量超过上限（" + keywordSum + "个）", null);
         }
         a.data.put("applyKeywords", now);
-        return code("0", "提交成功，请等待审核");
+        return Backend.result("0", null, "提交成功，请等待审核", null);
     }
 
     // E13
     private Object appliedKeywords(Request r) {
         Account a = r.account();
         if (a == null) {
-            return code("1", "请先登录");
+            return Backend.result("1", null, "请先登录", null);
         }
         JSONArray data = new JSONArray();
         for (JSONObject applied : applied(a)) {
@@ -278,9 +276,7 @@ public class IndustryRoutes {
             row.put("keywordId", applied.getIntValue("keywordId"));
             data.add(row);
         }
-        JSONObject answer = code("0", "");
-        answer.put("data", data);
-        return answer;
+        return Backend.result("0", null, "", data);
     }
 
     // E22: both sides must hold an image; the front gives name and number, the back the validity.
@@ -288,20 +284,20 @@ public class IndustryRoutes {
         JSONObject body = r.json();
         Account a = account(r, body);
         if (a == null) {
-            return code("1", "用户不存在");
+            return Backend.result("1", null, "用户不存在", null);
         }
         if (image(body.getString("identityFront")) == null) {
-            return code("1", "身份证人像面未识别，请重新上传");
+            return Backend.result("1", null, "身份证人像面未识别，请重新上传", null);
         }
         JSONObject card = (JSONObject) a.data.get("idCard");
         if (card == null) {
             card = derivedCard(a);
         }
         if (blank(card.getString("name")) || blank(card.getString("id"))) {
-            return code("1", "身份证人像面未识别，请重新上传");
+            return Backend.result("1", null, "身份证人像面未识别，请重新上传", null);
         }
         a.data.put("idCard", card);
-        JSONObject answer = code("0", "识别成功");
+        JSONObject answer = Backend.result("0", null, "识别成功", null);
         answer.put("name", card.getString("name"));
         answer.put("id", card.getString("id"));
         if (image(body.getString("identityBack")) != null) {
@@ -315,27 +311,23 @@ public class IndustryRoutes {
     private Object faceNuclearBody(Request r) throws Exception {
         JSONObject body = r.json();
         Account a = account(r, body);
-        JSONObject answer = new JSONObject(true);
         JSONObject card = a == null ? null : (JSONObject) a.data.get("idCard");
         String name = body.getString("name") == null ? null : URLDecoder.decode(body.getString("name"), "UTF-8");
         if (card == null) {
-            answer.put("code", 1);
-            answer.put("msg", "请先上传身份证");
-        } else if (!card.getString("name").equals(name) || !card.getString("id").equals(body.getString("identityCode"))) {
-            answer.put("code", 1);
-            answer.put("msg", "姓名与身份证号不一致");
-        } else if (image(body.getString("facepicurl")) == null) {
-            answer.put("code", 1);
-            answer.put("msg", "未检测到人脸");
-        } else {
-            int score = card.containsKey("faceScore") ? card.getIntValue("faceScore") : 90;
-            if (score >= 80) {
-                a.user.put("faceStatus", "0");
-            }
-            answer.put("code", 0);
-            answer.put("score", String.valueOf(score));
-            answer.put("msg", score >= 80 ? "认证成功" : "人脸比对不通过");
+            return Backend.result(1, null, "请先上传身份证", null);
         }
+        if (!card.getString("name").equals(name) || !card.getString("id").equals(body.getString("identityCode"))) {
+            return Backend.result(1, null, "姓名与身份证号不一致", null);
+        }
+        if (image(body.getString("facepicurl")) == null) {
+            return Backend.result(1, null, "未检测到人脸", null);
+        }
+        int score = card.containsKey("faceScore") ? card.getIntValue("faceScore") : 90;
+        if (score >= 80) {
+            a.user.put("faceStatus", "0");
+        }
+        JSONObject answer = Backend.result(0, null, score >= 80 ? "认证成功" : "人脸比对不通过", null);
+        answer.put("score", String.valueOf(score));
         return answer;
     }
 
@@ -425,13 +417,6 @@ public class IndustryRoutes {
         word.put("id", id);
         word.put("keyword", keyword);
         return word;
-    }
-
-    private static JSONObject code(String code, String msg) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("code", code);
-        answer.put("msg", msg);
-        return answer;
     }
 
     private static boolean blank(String s) {

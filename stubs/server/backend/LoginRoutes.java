@@ -170,19 +170,15 @@ public class LoginRoutes {
 
     // E11: a numeric code and the account's phone at the top level.
     private Object findPassword(Request r) {
-        JSONObject o = new JSONObject(true);
         Account a = r.backend.account(r.param("account"));
         if (a == null) {
-            o.put("code", -1);
-            o.put("msg", "账户不存在!");
-        } else if (empty(a.phone)) {
-            o.put("code", 1);
-            o.put("msg", "该账号未绑定手机号");
-        } else {
-            o.put("code", 0);
-            o.put("mobile", a.phone);
-            o.put("msg", "");
+            return Backend.result(-1, null, "账户不存在!", null);
         }
+        if (empty(a.phone)) {
+            return Backend.result(1, null, "该账号未绑定手机号", null);
+        }
+        JSONObject o = Backend.result(0, null, "", null);
+        o.put("mobile", a.phone);
         return o;
     }
 
@@ -190,10 +186,10 @@ public class LoginRoutes {
     private Object findpasswordApplet(Request r) {
         String phone = r.param("phone");
         if (byPhone(r, phone) == null) {
-            return answer("error", "该手机号未注册");
+            return Backend.result(null, "error", "该手机号未注册", null);
         }
         send(r, phone);
-        return answer("4", "验证码已发送");
+        return Backend.result(null, "4", "验证码已发送", null);
     }
 
     // E13: the code stays valid for the password change that follows.
@@ -202,13 +198,11 @@ public class LoginRoutes {
         Account a = byPhone(r, phone);
         String code = phone == null ? null : codes.get(phone);
         if (a == null || code == null || !code.equals(r.param("vliCode"))) {
-            return answer("error", "验证码错误");
+            return Backend.result(null, "error", "验证码错误", null);
         }
-        JSONObject o = answer("success", "验证成功");
         JSONObject data = new JSONObject();
         data.put("ssoid", a.ssoid);
-        o.put("data", data);
-        return o;
+        return Backend.result(null, "success", "验证成功", data);
     }
 
     // E14
@@ -217,17 +211,17 @@ public class LoginRoutes {
         String password = r.param("newpassword");
         Account a = byPhone(r, phone);
         if (a == null || !a.ssoid.equals(r.param("ssoid"))) {
-            return answer("error", "账户不存在");
+            return Backend.result(null, "error", "账户不存在", null);
         }
         if (empty(password) || !password.equals(r.param("password"))) {
-            return answer("error", "两次输入的密码不一致");
+            return Backend.result(null, "error", "两次输入的密码不一致", null);
         }
         if (!use(phone, r.param("vliCode"))) {
-            return answer("error", "验证码错误或已失效");
+            return Backend.result(null, "error", "验证码错误或已失效", null);
         }
         a.password = password;
         r.backend.log("password changed for " + a.ssoid);
-        return answer("success", "密码设置成功");
+        return Backend.result(null, "success", "密码设置成功", null);
     }
 
     /**
@@ -240,11 +234,9 @@ public class LoginRoutes {
             a = r.account();
         }
         if (a == null) {
-            return answer("error", "账户不存在");
+            return Backend.result(null, "error", "账户不存在", null);
         }
-        JSONObject o = answer("ok", "");
-        o.put("data", String.valueOf(a.data.getOrDefault("mmtinfo", "2")));
-        return o;
+        return Backend.result(null, "ok", "", String.valueOf(a.data.getOrDefault("mmtinfo", "2")));
     }
 
     /** E16: keeps the push registration id in data "jgRegisterId". */
@@ -257,10 +249,10 @@ public class LoginRoutes {
             }
         }
         if (a == null || empty(id)) {
-            return answer("error", "参数错误");
+            return Backend.result(null, "error", "参数错误", null);
         }
         a.data.put("jgRegisterId", id);
-        return answer("ok", "");
+        return Backend.result(null, "ok", "", null);
     }
 
     private void send(Request r, String phone) {
@@ -312,13 +304,6 @@ public class LoginRoutes {
             }
         }
         return null;
-    }
-
-    private static JSONObject answer(String ret, String msg) {
-        JSONObject o = new JSONObject(true);
-        o.put("ret", ret);
-        o.put("msg", msg);
-        return o;
     }
 
     private static boolean empty(String s) {
