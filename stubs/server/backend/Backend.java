@@ -20,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 /**
  * Stands in for the app's servers (main, api, search, image upload, company detail hosts): a JDK
@@ -118,8 +119,13 @@ public class Backend {
 
     /** The account with this phone number or user name, or null. */
     public Account account(String phoneOrUserName) {
+        return phoneOrUserName == null ? null : find(a -> phoneOrUserName.equals(a.phone) || phoneOrUserName.equals(a.userName));
+    }
+
+    /** The first account that matches (by phone, ssoid, unionid, ...), or null. */
+    public Account find(Predicate<Account> match) {
         for (Account a : accounts) {
-            if (phoneOrUserName != null && (phoneOrUserName.equals(a.phone) || phoneOrUserName.equals(a.userName))) {
+            if (match.test(a)) {
                 return a;
             }
         }

@@ -364,12 +364,8 @@ public class IndustryRoutes {
 
     private static Account account(Request r, JSONObject body) {
         String ssoid = body == null ? null : body.getString("ssoid");
-        for (Account a : r.backend.accounts()) {
-            if (a.ssoid.equals(ssoid)) {
-                return a;
-            }
-        }
-        return r.account();
+        Account a = r.backend.find(each -> each.ssoid.equals(ssoid));
+        return a != null ? a : r.account();
     }
 
     /** The bytes of a base64 image (newlines allowed), or null when there are none. */

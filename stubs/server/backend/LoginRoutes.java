@@ -131,7 +131,7 @@ public class LoginRoutes {
             return Backend.result("-1", "error", "微信授权失败", null);
         }
         JSONObject user = wechat(code);
-        Account a = byUnionid(r, user.getString("unionid"));
+        Account a = r.backend.find(each -> user.getString("unionid").equals(each.user.getString("unionid")));
         if (a == null) {
             return Backend.result("0", "ok", "微信未绑定账号", user.toJSONString());
         }
@@ -243,10 +243,8 @@ public class LoginRoutes {
     private Object saveJgAccount(Request r) {
         String id = r.param("registerid");
         Account a = r.backend.account(r.param("account"));
-        for (Account each : r.backend.accounts()) {
-            if (a == null && each.ssoid.equals(r.param("ssoid"))) {
-                a = each;
-            }
+        if (a == null) {
+            a = r.backend.find(each -> each.ssoid.equals(r.param("ssoid")));
         }
         if (a == null || empty(id)) {
             return Backend.result(null, "error", "参数错误", null);
@@ -289,21 +287,7 @@ public class LoginRoutes {
     }
 
     private static Account byPhone(Request r, String phone) {
-        for (Account a : r.backend.accounts()) {
-            if (phone != null && phone.equals(a.phone)) {
-                return a;
-            }
-        }
-        return null;
-    }
-
-    private static Account byUnionid(Request r, String unionid) {
-        for (Account a : r.backend.accounts()) {
-            if (unionid.equals(a.user.getString("unionid"))) {
-                return a;
-            }
-        }
-        return null;
+        return phone == null ? null : r.backend.find(a -> phone.equals(a.phone));
     }
 
     private static boolean empty(String s) {

@@ -119,12 +119,7 @@ public class MineRoutes {
     /** Test code only: the prepay order is paid; its minutes or membership reach the account. */
     public JSONObject completePayment(String prepayId) {
         JSONObject order = prepays.get(prepayId);
-        Account a = null;
-        for (Account each : backend.accounts()) {
-            if (each.ssoid.equals(order.getString("ssoid"))) {
-                a = each;
-            }
-        }
+        Account a = backend.find(each -> each.ssoid.equals(order.getString("ssoid")));
         order.put("state", "1");
         long now = System.currentTimeMillis();
         if ("1".equals(order.getString("orderType"))) {
