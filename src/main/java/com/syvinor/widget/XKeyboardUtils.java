@@ -1,9 +1,8 @@
 package com.syvinor.widget;
 
 import android.app.Activity;
-import android.content.Context;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+
+import com.syvinor.util.SystemUtils;
 
 /**
  * 软键盘
@@ -14,13 +13,6 @@ public class XKeyboardUtils {
      * 收起当前界面的软键盘
      */
     public static void closeKeyboard(Activity activity) {
-        View view = activity.getCurrentFocus();
-        if (view == null) {
-            view = activity.getWindow().getDecorView();
-        }
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        SystemUtils.hideSoftKeyboard(activity);
     }
 }
