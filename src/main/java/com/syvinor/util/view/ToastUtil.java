@@ -1,7 +1,8 @@
 package com.syvinor.util.view;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import com.syvinor.widget.XToast;
 
 /**
  * Short toasts.
@@ -9,6 +10,6 @@ import android.widget.Toast;
 public class ToastUtil {
 
     public static void showDown(Context context, String msg) {
-        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+        XToast.normal(msg);
     }
 }
