@@ -1,13 +1,11 @@
 package com.syvinor.util.view;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -21,6 +19,7 @@ import android.widget.TextView;
 
 import app.yuanhy.com.syvinor.R;
 
+import com.syvinor.app.AppAcitivityUtile;
 import com.syvinor.app.AppFramentUtil;
 import com.syvinor.util.XPermission;
 import com.syvinor.util.db.module.UserInforMationEnty;
@@ -239,11 +238,10 @@ public abstract class BaseActicity extends AppCompatActivity implements View.OnC
                                             mCallDialog.dismiss();
                                         }
                                     }, new View.OnClickListener() {
-                                        @SuppressLint("MissingPermission")
                                         @Override
                                         public void onClick(View v) {
                                             mCallDialog.dismiss();
-                                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+                                            AppAcitivityUtile.callPhone(BaseActicity.this, phone);
                                         }
                                     });
                         }
