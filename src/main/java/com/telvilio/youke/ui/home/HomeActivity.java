@@ -40,7 +40,6 @@ public class HomeActivity extends BaseActicity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        initImmersionBar();
         fragmentManager = getSupportFragmentManager();
         // After a re-creation the manager has restored the tabs already added.
         homePageFragment = (HomePageFragment) fragmentManager.findFragmentByTag("0");
@@ -70,10 +69,6 @@ public class HomeActivity extends BaseActicity {
         if (StringUtil.isNotNull(type)) {
             MsgListActivity.open(this, null, type);
         }
-    }
-
-    protected void initImmersionBar() {
-        ImmersionBar.with(this).navigationBarColor(R.color.color_00000000).init();
     }
 
     /**
@@ -137,7 +132,7 @@ public class HomeActivity extends BaseActicity {
         }
     }
 
-    /** The status bar is ImmersionBar's (initImmersionBar), not BaseActicity's. */
+    /** The status bar is ImmersionBar's (setBarCoolr, set with each tab), not BaseActicity's. */
     @Override
     public void setTransparent() {
     }
