@@ -1,6 +1,7 @@
 package com.syvinor.appupdate;
 
 import com.ralrodor.intface.okhttp.AndroidOkHttp3;
+import com.ralrodor.intface.onListener.CallBack;
 import com.syvinor.widget.XFrame;
 import com.vector.update_app.HttpManager;
 
@@ -9,63 +10,44 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 版本更新用的网络请求（检查更新、下载安装包），走应用的 OkHttpClient
+ * 版本更新用的网络请求（检查更新、下载安装包），走应用的 AndroidOkHttp3
  */
 public class OkGoUpdateHttpUtil implements HttpManager {
 
-    private OkHttpClient client() {
-        return AndroidOkHttp3.getInstance(XFrame.getContext()).getmClient();
+    private AndroidOkHttp3 http() {
+        return AndroidOkHttp3.getInstance(XFrame.getContext());
     }
 
     @Override
     public void asyncGet(String url, Map<String, String> params, Callback callBack) {
-        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            builder.addQueryParameter(entry.getKey(), entry.getValue());
-        }
-        enqueue(new Request.Builder().url(builder.build()).get().build(), callBack);
+        http().get(url, new HashMap<String, Object>(params), answer(callBack));
     }
 
     @Override
     public void asyncPost(String url, Map<String, String> params, Callback callBack) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            form.add(entry.getKey(), entry.getValue());
-        }
-        enqueue(new Request.Builder().url(url).post(form.build()).build(), callBack);
+        http().post(url, new HashMap<String, Object>(params), answer(callBack));
     }
 
-    private void enqueue(Request request, final Callback callBack) {
-        client().newCall(request).enqueue(new okhttp3.Callback() {
+    private static CallBack answer(final Callback callBack) {
+        return new CallBack() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                callBack.onError(String.valueOf(e.getMessage()));
+            public void onOk(Object obj) {
+                callBack.onResponse((String) obj);
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    if (response.isSuccessful()) {
-                        callBack.onResponse(response.body().string());
-                    } else {
-                        callBack.onError("HTTP " + response.code());
-                    }
-                } finally {
-                    response.close();
-                }
+            public void onError(Object obj) {
+                callBack.onError(String.valueOf(obj));
             }
-        });
+        };
     }
 
     /**
@@ -74,7 +56,7 @@ public class OkGoUpdateHttpUtil implements HttpManager {
     @Override
     public void download(String url, final String path, final String fileName, final FileCallback callback) {
         callback.onBefore();
-        client().newCall(new Request.Builder().url(url).get().build()).enqueue(new okhttp3.Callback() {
+        http().getmClient().newCall(new Request.Builder().url(url).get().build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 callback.onError(String.valueOf(e.getMessage()));
