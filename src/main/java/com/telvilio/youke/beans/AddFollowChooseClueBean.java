@@ -4,17 +4,18 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Clues to pick for a follow-up: a page of my clues or the search answer (public/myleads/search.action).
+ * Clues to pick for a follow-up: a page of my clues or the search answer (public/myleads/search.action),
+ * paged like MyClueBean.
  */
 public class AddFollowChooseClueBean {
-    private PageBean pageBean;
+    private MyClueBean.PageBean pageBean;
     private List<ListBean> list;
 
-    public PageBean getPageBean() {
+    public MyClueBean.PageBean getPageBean() {
         return pageBean;
     }
 
-    public void setPageBean(PageBean pageBean) {
+    public void setPageBean(MyClueBean.PageBean pageBean) {
         this.pageBean = pageBean;
     }
 
@@ -24,27 +25,6 @@ public class AddFollowChooseClueBean {
 
     public void setList(List<ListBean> list) {
         this.list = list;
-    }
-
-    public static class PageBean {
-        private int page;
-        private int pages;
-
-        public int getPage() {
-            return page;
-        }
-
-        public void setPage(int page) {
-            this.page = page;
-        }
-
-        public int getPages() {
-            return pages;
-        }
-
-        public void setPages(int pages) {
-            this.pages = pages;
-        }
     }
 
     /** Serializable: the chosen clue goes back in the result Intent. */
