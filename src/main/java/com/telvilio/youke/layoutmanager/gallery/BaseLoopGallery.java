@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * A horizontal gallery of cards, one page at a time. Each card is the given item layout, filled by
  * the BindDataListener (holders are CommonAdapter's ViewHolder, named in full because
- * RecyclerView has a ViewHolder of its own); with loop on, paging past the last card comes back to the first.
+ * RecyclerView has a ViewHolder of its own). Both screens pass loop false: the cards do not wrap round.
  */
 public class BaseLoopGallery extends RecyclerView {
 
@@ -44,16 +44,13 @@ public class BaseLoopGallery extends RecyclerView {
 
             @Override
             public void onBindViewHolder(@NonNull com.mcxtzhang.commonadapter.rv.ViewHolder holder, int position) {
-                listener.onBindData(holder, items.get(position % items.size()));
+                listener.onBindData(holder, items.get(position));
             }
 
             @Override
             public int getItemCount() {
-                return loop && !items.isEmpty() ? Integer.MAX_VALUE : items.size();
+                return items.size();
             }
         });
-        if (loop && !items.isEmpty()) {
-            scrollToPosition(Integer.MAX_VALUE / 2 / items.size() * items.size());
-        }
     }
 }
