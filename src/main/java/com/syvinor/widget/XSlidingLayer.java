@@ -6,15 +6,11 @@ import android.util.TypedValue;
 import android.widget.FrameLayout;
 
 /**
- * Side drawer that slides in over the screen from its edge. Closed, it waits hidden beyond that
- * edge; open, it stops offsetWidth (dp) short of the opposite screen edge.
+ * Side drawer that slides in over the screen from the right edge. Closed, it waits hidden beyond
+ * that edge; open, it stops offsetWidth (dp) short of the left screen edge.
  */
 public class XSlidingLayer extends FrameLayout {
 
-    public static final int STICK_TO_RIGHT = -1;
-    public static final int STICK_TO_LEFT = -2;
-
-    private int mStickTo = STICK_TO_RIGHT;
     private int mOffsetPx;
     private boolean mOpened;
 
@@ -28,9 +24,8 @@ public class XSlidingLayer extends FrameLayout {
         setClickable(true);
     }
 
-    /** STICK_TO_RIGHT (-1) or STICK_TO_LEFT (-2): the edge it slides in from. */
+    /** The edge it slides in from: callers pass -1, the right edge, the only one it has. */
     public void setStickTo(int stickTo) {
-        mStickTo = stickTo;
         if (!mOpened) {
             setTranslationX(closedX());
         }
@@ -44,12 +39,11 @@ public class XSlidingLayer extends FrameLayout {
     }
 
     private float closedX() {
-        int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-        return mStickTo == STICK_TO_LEFT ? -width : width;
+        return getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
     }
 
     private float openX() {
-        return mStickTo == STICK_TO_LEFT ? -mOffsetPx : mOffsetPx;
+        return mOffsetPx;
     }
 
     @Override
