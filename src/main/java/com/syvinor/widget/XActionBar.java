@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import app.yuanhy.com.syvinor.R;
 
+import com.syvinor.util.XDensityUtils;
+
 /**
  * Title bar: a left button and a centred title on a blue (#1B8AD1) bar with white text. Screens
  * with a white bar call setBg(Color.WHITE), colour the title and pass the black back icon to
@@ -28,7 +30,7 @@ public class XActionBar extends RelativeLayout {
 
     public XActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int height = dp(48);
+        int height = XDensityUtils.dp2px(context, 48);
         setMinimumHeight(height);
         setBackgroundColor(Color.parseColor("#1B8AD1"));
 
@@ -44,15 +46,11 @@ public class XActionBar extends RelativeLayout {
         mTitle.setTextColor(Color.WHITE);
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         mTitle.setSingleLine(true);
-        mTitle.setMaxWidth(dp(240));
+        mTitle.setMaxWidth(XDensityUtils.dp2px(context, 240));
         LayoutParams title = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         title.addRule(CENTER_IN_PARENT);
         mTitle.setGravity(android.view.Gravity.CENTER);
         addView(mTitle, title);
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     /** Shows the white back arrow; tapping it finishes the activity. */

@@ -7,10 +7,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 
 import app.yuanhy.com.syvinor.R;
+
+import com.syvinor.util.XDensityUtils;
 
 /**
  * Five stars, filled up to the mark (0 to 5; 4.5 fills four and a half). With setIntegerMark(true)
@@ -37,16 +38,12 @@ public class Five_Pointed_StarBar extends View {
     public Five_Pointed_StarBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Five_Pointed_StarBar);
-        mStarSize = a.getDimension(R.styleable.Five_Pointed_StarBar_fps_starSize, dp(12));
-        mDistance = a.getDimension(R.styleable.Five_Pointed_StarBar_fps_starDistance, dp(3));
+        mStarSize = a.getDimension(R.styleable.Five_Pointed_StarBar_fps_starSize, XDensityUtils.dp2px(context, 12));
+        mDistance = a.getDimension(R.styleable.Five_Pointed_StarBar_fps_starDistance, XDensityUtils.dp2px(context, 3));
         mColor = a.getColor(R.styleable.Five_Pointed_StarBar_fps_starColor, Color.parseColor("#FFB400"));
         mEmptyColor = a.getColor(R.styleable.Five_Pointed_StarBar_fps_starEmptyColor, Color.parseColor("#E0E0E0"));
         a.recycle();
         buildStar();
-    }
-
-    private float dp(float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     private void buildStar() {

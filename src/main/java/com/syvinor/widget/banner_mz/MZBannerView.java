@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.syvinor.util.XDensityUtils;
 import com.syvinor.widget.banner_mz.holder.MZHolderCreator;
 import com.syvinor.widget.banner_mz.holder.MZViewHolder;
 
@@ -58,7 +58,7 @@ public class MZBannerView extends RelativeLayout {
         mIndicator.setGravity(Gravity.CENTER);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_BOTTOM);
-        lp.bottomMargin = dp(8);
+        lp.bottomMargin = XDensityUtils.dp2px(context, 8);
         addView(mIndicator, lp);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -66,10 +66,6 @@ public class MZBannerView extends RelativeLayout {
                 showDot(position);
             }
         });
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     public void setIndicatorRes(int unselectedRes, int selectedRes) {
@@ -93,7 +89,7 @@ public class MZBannerView extends RelativeLayout {
         for (int i = 0; i < mDatas.size() && mDatas.size() > 1; i++) {
             ImageView dot = new ImageView(getContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.leftMargin = lp.rightMargin = dp(3);
+            lp.leftMargin = lp.rightMargin = XDensityUtils.dp2px(getContext(), 3);
             mIndicator.addView(dot, lp);
             mDots.add(dot);
         }
