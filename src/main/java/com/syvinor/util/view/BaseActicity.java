@@ -21,6 +21,7 @@ import app.yuanhy.com.syvinor.R;
 
 import com.syvinor.app.AppAcitivityUtile;
 import com.syvinor.app.AppFramentUtil;
+import com.syvinor.util.StatusBarUtil;
 import com.syvinor.util.XPermission;
 import com.syvinor.util.db.module.UserInforMationEnty;
 import com.syvinor.widget.NormalDialog;
@@ -71,19 +72,10 @@ public abstract class BaseActicity extends AppCompatActivity implements View.OnC
      */
     public void setTransparent(boolean transparent) {
         mTransparent = transparent;
-        Window window = getWindow();
-        if (!transparent || window == null) {
+        if (!transparent) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            window.setStatusBarColor(Color.TRANSPARENT);
-        } else {
-            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        }
+        StatusBarUtil.setTranslucentStatus(this);
         applyTitleBar();
     }
 
