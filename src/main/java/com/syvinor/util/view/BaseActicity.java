@@ -1,13 +1,11 @@
 package com.syvinor.util.view;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -21,7 +19,9 @@ import android.widget.TextView;
 
 import app.yuanhy.com.syvinor.R;
 
+import com.syvinor.app.AppAcitivityUtile;
 import com.syvinor.app.AppFramentUtil;
+import com.syvinor.util.StatusBarUtil;
 import com.syvinor.util.XPermission;
 import com.syvinor.util.db.module.UserInforMationEnty;
 import com.syvinor.widget.NormalDialog;
@@ -72,19 +72,10 @@ public abstract class BaseActicity extends AppCompatActivity implements View.OnC
      */
     public void setTransparent(boolean transparent) {
         mTransparent = transparent;
-        Window window = getWindow();
-        if (!transparent || window == null) {
+        if (!transparent) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            window.setStatusBarColor(Color.TRANSPARENT);
-        } else {
-            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        }
+        StatusBarUtil.setTranslucentStatus(this);
         applyTitleBar();
     }
 
@@ -239,11 +230,10 @@ public abstract class BaseActicity extends AppCompatActivity implements View.OnC
                                             mCallDialog.dismiss();
                                         }
                                     }, new View.OnClickListener() {
-                                        @SuppressLint("MissingPermission")
                                         @Override
                                         public void onClick(View v) {
                                             mCallDialog.dismiss();
-                                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+                                            AppAcitivityUtile.callPhone(BaseActicity.this, phone);
                                         }
                                     });
                         }
