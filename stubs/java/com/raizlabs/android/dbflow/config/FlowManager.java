@@ -42,12 +42,9 @@ public class FlowManager {
         context = null;
     }
 
+    /** Only the open helper reads it, once getDatabaseForTable has checked init. */
     public static Context getContext() {
-        Context current = context;
-        if (current == null) {
-            throw new IllegalStateException("FlowManager.init(Context) has not been called");
-        }
-        return current;
+        return context;
     }
 
     public static BaseDatabaseDefinition getDatabaseForTable(Class<?> table) {
@@ -55,11 +52,7 @@ public class FlowManager {
         if (current == null) {
             throw new IllegalStateException("FlowManager.init(Context) has not been called");
         }
-        BaseDatabaseDefinition definition = current.getDatabaseForTable(table);
-        if (definition == null) {
-            throw new IllegalArgumentException(table.getName() + " is not registered with a database");
-        }
-        return definition;
+        return current.getDatabaseForTable(table);
     }
 
     public static <T> ModelAdapter<T> getModelAdapter(Class<T> table) {

@@ -98,10 +98,8 @@ public abstract class ModelAdapter<T> {
         return database().update(getTableName(), values, where.toString(), whereArgs) > 0;
     }
 
-    /** Deletes the row and clears the model's autoincrementing key, so a later save inserts it again. */
     public void delete(T model) {
         SQLite.delete().from(getModelClass()).where(getPrimaryConditionClause(model)).execute();
-        updateAutoIncrement(model, 0);
     }
 
     private SQLiteDatabase database() {

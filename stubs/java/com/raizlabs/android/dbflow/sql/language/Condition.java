@@ -12,8 +12,7 @@ public class Condition implements SQLCondition {
 
     public Condition(IProperty column, Object value) {
         this.column = column;
-        // Booleans are stored as 1 or 0.
-        this.value = value instanceof Boolean ? (((Boolean) value) ? 1 : 0) : value;
+        this.value = value;
     }
 
     @Override

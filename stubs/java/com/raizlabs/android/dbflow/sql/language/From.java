@@ -26,10 +26,6 @@ public class From<T> extends BaseQueriable<T> {
         return new Where<>(this).limit(count);
     }
 
-    public Where<T> offset(int offset) {
-        return new Where<>(this).offset(offset);
-    }
-
     public List<T> queryList() {
         return new Where<>(this).queryList();
     }
