@@ -89,13 +89,9 @@ public abstract class ModelAdapter<T> {
         ContentValues values = new ContentValues();
         bindToContentValues(values, model);
         StringBuilder where = new StringBuilder();
-        List<Object> args = new ArrayList<>();
+        List<String> args = new ArrayList<>();
         getPrimaryConditionClause(model).appendTo(where, args);
-        String[] whereArgs = new String[args.size()];
-        for (int i = 0; i < whereArgs.length; i++) {
-            whereArgs[i] = String.valueOf(args.get(i));
-        }
-        return database().update(getTableName(), values, where.toString(), whereArgs) > 0;
+        return database().update(getTableName(), values, where.toString(), args.toArray(new String[0])) > 0;
     }
 
     public void delete(T model) {

@@ -11,5 +11,5 @@ abstract class BaseQueriable<T> {
         this.table = table;
     }
 
-    abstract void appendTo(StringBuilder sql, List<Object> args);
+    abstract void appendTo(StringBuilder sql, List<String> args);
 }

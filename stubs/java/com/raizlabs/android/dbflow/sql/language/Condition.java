@@ -16,14 +16,14 @@ public class Condition implements SQLCondition {
     }
 
     @Override
-    public void appendTo(StringBuilder sql, List<Object> args) {
+    public void appendTo(StringBuilder sql, List<String> args) {
         sql.append(column.getQuery()).append('=');
         if (value == null) {
             // As DBFlow writes it: "= NULL", which matches no row.
             sql.append("NULL");
         } else {
             sql.append('?');
-            args.add(value);
+            args.add(String.valueOf(value));
         }
     }
 }

@@ -22,7 +22,7 @@ public class ConditionGroup implements SQLCondition {
     }
 
     @Override
-    public void appendTo(StringBuilder sql, List<Object> args) {
+    public void appendTo(StringBuilder sql, List<String> args) {
         sql.append('(');
         for (int i = 0; i < conditions.size(); i++) {
             if (i > 0) {

@@ -14,7 +14,7 @@ public class From<T> extends BaseQueriable<T> {
     }
 
     @Override
-    void appendTo(StringBuilder sql, List<Object> args) {
+    void appendTo(StringBuilder sql, List<String> args) {
         sql.append(verb).append(" FROM ").append(FlowManager.getModelAdapter(table).getTableName());
     }
 

@@ -3,7 +3,8 @@ package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.List;
 
-/** A piece of a WHERE or SET clause: its SQL with ? placeholders, and the values they take. */
+/** A piece of a WHERE or SET clause: its SQL with ? placeholders, and the values they take (as
+ * text: SQLite applies the column's affinity). */
 public interface SQLCondition {
-    void appendTo(StringBuilder sql, List<Object> args);
+    void appendTo(StringBuilder sql, List<String> args);
 }

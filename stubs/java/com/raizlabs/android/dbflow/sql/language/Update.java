@@ -26,7 +26,7 @@ public class Update<T> extends BaseQueriable<T> {
     }
 
     @Override
-    void appendTo(StringBuilder sql, List<Object> args) {
+    void appendTo(StringBuilder sql, List<String> args) {
         sql.append("UPDATE ").append(FlowManager.getModelAdapter(table).getTableName()).append(" SET ");
         for (int i = 0; i < values.size(); i++) {
             if (i > 0) {

@@ -47,10 +47,10 @@ public class Where<T> {
     /** Every matching row, loaded by the table's adapter. */
     public List<T> queryList() {
         ModelAdapter<T> adapter = FlowManager.getModelAdapter(head.table);
-        List<Object> args = new ArrayList<>();
+        List<String> args = new ArrayList<>();
         String sql = toSql(args);
         ArrayList<T> list = new ArrayList<>();
-        Cursor cursor = database().rawQuery(sql, toStrings(args));
+        Cursor cursor = database().rawQuery(sql, args.toArray(new String[0]));
         try {
             while (cursor.moveToNext()) {
                 T model = adapter.newInstance();
@@ -72,16 +72,16 @@ public class Where<T> {
 
     /** The first column of the first row: the count of a SELECT COUNT(*). */
     public long count() {
-        List<Object> args = new ArrayList<>();
-        return DatabaseUtils.longForQuery(database(), toSql(args), toStrings(args));
+        List<String> args = new ArrayList<>();
+        return DatabaseUtils.longForQuery(database(), toSql(args), args.toArray(new String[0]));
     }
 
     public void execute() {
-        List<Object> args = new ArrayList<>();
+        List<String> args = new ArrayList<>();
         database().execSQL(toSql(args), args.toArray());
     }
 
-    private String toSql(List<Object> args) {
+    private String toSql(List<String> args) {
         StringBuilder sql = new StringBuilder();
         head.appendTo(sql, args);
         if (!conditions.isEmpty()) {
@@ -91,7 +91,7 @@ public class Where<T> {
         if (orderBy != null) {
             sql.append(" ORDER BY ").append(orderBy);
         }
-        if (limit >= 0 || offset >= 0) {
+        if (limit >= 0) {
             sql.append(" LIMIT ").append(limit);
         }
         if (offset >= 0) {
@@ -102,13 +102,5 @@ public class Where<T> {
 
     private SQLiteDatabase database() {
         return FlowManager.getDatabaseForTable(head.table).getWritableDatabase();
-    }
-
-    private static String[] toStrings(List<Object> args) {
-        String[] strings = new String[args.size()];
-        for (int i = 0; i < strings.length; i++) {
-            strings[i] = String.valueOf(args.get(i));
-        }
-        return strings;
     }
 }
