@@ -3,21 +3,18 @@ package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** UPDATE table SET column = value, ... */
+/** UPDATE table SET column = value. */
 public class Update<T> extends BaseQueriable<T> {
-    private final List<SQLCondition> values = new ArrayList<>();
+    private SQLCondition value;
 
     Update(Class<T> table) {
         super(table);
     }
 
-    public Update<T> set(SQLCondition... conditions) {
-        for (SQLCondition condition : conditions) {
-            values.add(condition);
-        }
+    public Update<T> set(SQLCondition condition) {
+        value = condition;
         return this;
     }
 
@@ -28,11 +25,6 @@ public class Update<T> extends BaseQueriable<T> {
     @Override
     void appendTo(StringBuilder sql, List<String> args) {
         sql.append("UPDATE ").append(FlowManager.getModelAdapter(table).getTableName()).append(" SET ");
-        for (int i = 0; i < values.size(); i++) {
-            if (i > 0) {
-                sql.append(',');
-            }
-            values.get(i).appendTo(sql, args);
-        }
+        value.appendTo(sql, args);
     }
 }
