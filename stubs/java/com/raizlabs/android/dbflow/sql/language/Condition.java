@@ -12,19 +12,18 @@ public class Condition implements SQLCondition {
 
     public Condition(IProperty column, Object value) {
         this.column = column;
-        // Booleans are stored as 1 or 0.
-        this.value = value instanceof Boolean ? (((Boolean) value) ? 1 : 0) : value;
+        this.value = value;
     }
 
     @Override
-    public void appendTo(StringBuilder sql, List<Object> args) {
+    public void appendTo(StringBuilder sql, List<String> args) {
         sql.append(column.getQuery()).append('=');
         if (value == null) {
             // As DBFlow writes it: "= NULL", which matches no row.
             sql.append("NULL");
         } else {
             sql.append('?');
-            args.add(value);
+            args.add(String.valueOf(value));
         }
     }
 }

@@ -14,7 +14,7 @@ public class From<T> extends BaseQueriable<T> {
     }
 
     @Override
-    void appendTo(StringBuilder sql, List<Object> args) {
+    void appendTo(StringBuilder sql, List<String> args) {
         sql.append(verb).append(" FROM ").append(FlowManager.getModelAdapter(table).getTableName());
     }
 
@@ -24,10 +24,6 @@ public class From<T> extends BaseQueriable<T> {
 
     public Where<T> limit(int count) {
         return new Where<>(this).limit(count);
-    }
-
-    public Where<T> offset(int offset) {
-        return new Where<>(this).offset(offset);
     }
 
     public List<T> queryList() {
