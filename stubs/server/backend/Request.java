@@ -24,7 +24,8 @@ import java.util.UUID;
  */
 public class Request {
 
-    static final String SESSION = "JSESSIONID";
+    /** The session cookie's name: the app keeps its value under this name followed by "=". */
+    static final String SESSION = "HC360.SSOUser";
 
     public final Backend backend;
     public final String method;

@@ -6,20 +6,28 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.ralrodor.intface.okhttp.AndroidOkHttp3;
 import com.syvinor.app.AppFramentUtil;
 import com.syvinor.util.SharedPreferencesUtil;
 import com.syvinor.util.db.module.UserInforMationEnty;
 import com.telvilio.youke.receiver.MyJPReceiver;
 import com.telvilio.youke.ui.home.HomeActivity;
 import com.telvilio.youke.ui.home.HomePageFragment;
+import com.telvilio.youke.ui.home.HomeScreens;
 import com.telvilio.youke.ui.home.MineFrangment;
 import com.telvilio.youke.ui.home.NewsFragment;
 import com.telvilio.youke.ui.home.message.MsgListActivity;
+import com.telvilio.youke.ui.home.mine_clue.CluesScreens;
+import com.telvilio.youke.ui.home.mine_clue.MineClueActivity;
 import com.telvilio.youke.ui.login.PoneLoginActivity;
+import com.telvilio.youke.ui.member.activity.UpgradeMemberWebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,9 +45,11 @@ import java.util.List;
 
 import backend.Account;
 import backend.Backend;
+import backend.CluesRoutes;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +145,43 @@ public class StartUpActivityTest {
         home.findViewById(R.id.tv_tab_news).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(Start.visibleTexts(home.getWindow().getDecorView()).contains("系统升级通知"));
+    }
+
+    @Test
+    public void theSessionOfALoginOutlivesARestart() throws Exception {
+        SharedPreferencesUtil.getSharedPreferencesUtil().putString(app, "FristOpen", "FristOpen");
+        Account account = backend.addAccount("13600136000", "start01", "abc123");
+        account.data.put("industryId", "107");
+        account.data.put("myKeywords", JSON.parseArray("[{\"id\":1,\"keyword\":\"钢管\",\"status\":\"1\"}]"));
+        account.user.put("companyName", "恒达钢管");
+        account.user.put("faceStatus", "0");
+        CluesRoutes.leads(account).add(JSON.parseObject("{\"id\":1,\"title\":\"线索1\",\"companyName\":\"甲公司\",\"contactMan\":\"张三\","
+                + "\"mobile\":\"13900000001\",\"status\":\"0\",\"source\":\"1\",\"address\":\"北京北京\",\"leadsLevel\":0,\"createddate\":0,\"username\":\"start01\"}"));
+        UserInforMationEnty user = Screens.logIn(account);
+        user.setIsIndustry("true");
+        AppFramentUtil.setUserInfo(user);
+        String session = SharedPreferencesUtil.getSharedPreferencesUtil().getString(app, "HC360.SSOUser=");
+        assertFalse(session.isEmpty());
+
+        // A new process: no client and no cached user; the preferences and the database stay.
+        Field client = AndroidOkHttp3.class.getDeclaredField("mInstance");
+        client.setAccessible(true);
+        client.set(null, null);
+        forgetCachedUser();
+        HomeActivity home = show(HomeActivity.class, launch(null));
+        RecyclerView leads = home.findViewById(R.id.rv_home);
+        HomeScreens.expect("无缝钢管", () -> HomeScreens.column(leads, R.id.tv_title).stream().findFirst().orElse(""));
+        home.findViewById(R.id.tv_tab_mine).performClick();
+        HomeScreens.idle();
+        RecyclerView mine = home.findViewById(R.id.mRecyclerView);
+        HomeScreens.expect("资料还差60%，完善后可以获得更多线索！", () -> {
+            HomeScreens.rows(mine);
+            return ((TextView) mine.findViewById(R.id.perfectInfo_tv)).getText().toString();
+        });
+        MineClueActivity myLeads = show(MineClueActivity.class, new Intent(app, MineClueActivity.class));
+        CluesScreens.waitForRows(myLeads, myLeads.findViewById(R.id.rv_mine_clue), 1);
+        WebView page = show(UpgradeMemberWebActivity.class, new Intent(app, UpgradeMemberWebActivity.class)).findViewById(R.id.bdwebview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("&session=" + session));
     }
 
     /** The one tab not hidden (Glide adds a headless fragment of its own: not a tab). */

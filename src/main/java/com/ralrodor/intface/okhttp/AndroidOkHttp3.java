@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSON;
 import com.ralrodor.contractnetwork.BaseCallBack;
 import com.ralrodor.contractnetwork.ContractOkHttpClient;
 import com.ralrodor.intface.onListener.CallBack;
+import com.syvinor.util.SharedPreferencesUtil;
+import com.syvinor.widget.XFrame;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +34,9 @@ import okhttp3.Response;
 /**
  * One OkHttpClient for the whole app. Its cookie jar keeps in memory the cookies the servers set
  * (the session cookie of the login answer) and sends them with every later call, on every host
- * of the app, so the servers know the signed-in user without a user id in the request.
+ * of the app, so the servers know the signed-in user without a user id in the request. The session
+ * cookie's value is also kept in SharedPreferencesUtil under {@link #SESSION_KEY} (the web screens
+ * read it there), and a new process's client sends it again from there.
  * <p>
  * get/post with a CallBack answer on OkHttp's thread with the raw body; request answers on the
  * main thread, parsed to the BaseCallBack's type; the other methods block and throw IOException.
@@ -41,6 +45,9 @@ public class AndroidOkHttp3 {
 
     private static final String NET_ERROR = "哎呀，网络不太给力呢～";
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
+    /** The session cookie's name followed by "=": its preference key. */
+    private static final String SESSION_KEY = "HC360.SSOUser=";
+    private static final String SESSION = SESSION_KEY.substring(0, SESSION_KEY.length() - 1);
 
     private static AndroidOkHttp3 mInstance;
 
@@ -251,16 +258,26 @@ public class AndroidOkHttp3 {
         @Override
         public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
             for (Cookie cookie : list) {
-                if (cookie.expiresAt() < System.currentTimeMillis()) {
+                boolean expired = cookie.expiresAt() < System.currentTimeMillis();
+                if (expired) {
                     cookies.remove(cookie.name());
                 } else {
                     cookies.put(cookie.name(), cookie);
+                }
+                if (SESSION.equals(cookie.name())) {
+                    SharedPreferencesUtil.getSharedPreferencesUtil().putString(XFrame.getContext(), SESSION_KEY, expired ? "" : cookie.value());
                 }
             }
         }
 
         @Override
         public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+            if (!cookies.containsKey(SESSION)) {
+                String value = SharedPreferencesUtil.getSharedPreferencesUtil().getString(XFrame.getContext(), SESSION_KEY);
+                if (!value.isEmpty()) {
+                    cookies.put(SESSION, new Cookie.Builder().name(SESSION).value(value).domain(url.host()).build());
+                }
+            }
             List<Cookie> list = new ArrayList<>();
             for (Cookie cookie : cookies.values()) {
                 if (cookie.expiresAt() >= System.currentTimeMillis()) {
@@ -272,6 +289,7 @@ public class AndroidOkHttp3 {
 
         synchronized void clear() {
             cookies.clear();
+            SharedPreferencesUtil.getSharedPreferencesUtil().putString(XFrame.getContext(), SESSION_KEY, "");
         }
     }
 }
