@@ -14,7 +14,7 @@ public class Account {
     private static final String[] EMPTY = {"unionid", "startDate", "endDate", "companyName", "contacts", "industry",
             "lastLoginTime", "loginIp", "orderType", "userIco", "nickName", "headImg", "accountType", "mainSsoid",
             "callPhone", "memberMoney", "memberName"};
-    private static final String[] COUNTS = {"keyword_sum", "yun_sum", "take_sum", "qiye_sum", "user_sum", "modify_sum"};
+    static final String[] COUNTS = {"keyword_sum", "yun_sum", "take_sum", "qiye_sum", "user_sum", "modify_sum"};
 
     public String phone;
     public String userName;
@@ -31,9 +31,6 @@ public class Account {
         this.ssoid = ssoid;
         for (String key : EMPTY) {
             user.put(key, "");
-        }
-        for (String key : COUNTS) {
-            user.put(key, "0");
         }
         user.put("phone", phone == null ? "" : phone);
         user.put("userName", userName == null ? "" : userName);

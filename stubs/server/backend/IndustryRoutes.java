@@ -331,11 +331,14 @@ public class IndustryRoutes {
         return answer;
     }
 
-    /** The modify count E9 answers: -1 unlimited, else what modify_sum leaves. */
+    /** The modify count E9 answers: -1 unlimited, else what modify_sum leaves, plus the first save (not a change) until it is made. */
     private int modifyCount(Account a) {
         int modifySum = number(a.user.getString("modify_sum"), 0);
         if (modifySum == -1) {
             return -1;
+        }
+        if (!a.data.containsKey("myKeywords")) {
+            return modifySum + 1;
         }
         return Math.max(0, modifySum - (Integer) a.data.getOrDefault("keywordModifyUsed", 0));
     }

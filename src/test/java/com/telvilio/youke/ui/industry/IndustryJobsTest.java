@@ -21,9 +21,11 @@ import com.syvinor.util.view.ContactSidebar;
 import com.telvilio.youke.Screens;
 import com.telvilio.youke.R;
 import com.telvilio.youke.ui.home.HomeActivity;
+import com.telvilio.youke.ui.home.HomeScreens;
 import com.telvilio.youke.ui.home.cloud_clue.SubscribeClueActivity;
 import com.telvilio.youke.ui.login.AccountPasswordLoginActivity;
 import com.telvilio.youke.ui.login.PoneLoginActivity;
+import com.telvilio.youke.ui.login.RegisterActivity;
 import com.velvalix.industry.IndustryEnty;
 
 import org.junit.After;
@@ -38,9 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import backend.Account;
 import backend.Backend;
+import backend.LoginRoutes;
 
 import static com.telvilio.youke.Screens.click;
 import static com.telvilio.youke.Screens.type;
@@ -186,12 +190,12 @@ public class IndustryJobsTest {
 
     /**
      * Adds "数控刀架", which the library lacks, by hand from the library screen: it comes back to
-     * the keywords awaiting review. On the way, the add screen's checks: length and duplicates.
+     * the keywords awaiting review. On the way, the add screen's checks: length and duplicates (the added keyword).
      */
-    private void addForReview(DefineProductKeywordsHangYeActivity keywords, IndustryAddNewActivity library) {
+    private void addForReview(DefineProductKeywordsHangYeActivity keywords, IndustryAddNewActivity library, String added) {
         AddProductHangYeActivity add = open(library, R.id.iv_add, AddProductHangYeActivity.class);
         lengthRules(add, "数控刀架数控刀架数控刀架", "数控刀架数控刀架数控", "最多十个字");
-        type(add, R.id.add_product_tv, "阀门");
+        type(add, R.id.add_product_tv, added);
         clickAndSee(add, R.id.login_bt, "该关键词已添加");
         assertFalse(add.isFinishing());
         type(add, R.id.add_product_tv, "数控刀架");
@@ -315,8 +319,18 @@ public class IndustryJobsTest {
     }
 
     @Test
-    public void anotherMemberConfirmsTheIndustryThenAddsALibraryKeywordAndOneForReview() {
-        PoneLoginActivity login = logIn("1", "3", "2");
+    public void aNewPhoneRegistersConfirmsTheIndustryAddsALibraryKeywordAndOneForReviewThenGoesHome() {
+        PoneLoginActivity login = screens.show(PoneLoginActivity.class);
+        RegisterActivity register = open(login, R.id.new_user_registration, RegisterActivity.class);
+        type(register, R.id.phone_et, "13900139000");
+        click(register, R.id.get_code_tv);
+        Map<String, String> codes = backend.area(LoginRoutes.class).codes;
+        waitUntil(() -> codes.containsKey("13900139000"));
+        type(register, R.id.verification_et, codes.get("13900139000"));
+        type(register, R.id.companyname_et, "示例机械有限公司");
+        click(register, R.id.login_bt);
+        screens.returnResult(register, login);
+        account = backend.account("13900139000");
         SelectIndustryActivity select = screens.next(SelectIndustryActivity.class);
         assertTrue(login.isFinishing());
         tap(industries(select, 4), 0);
@@ -326,29 +340,33 @@ public class IndustryJobsTest {
         waitUntil(select::isFinishing);
         assertEquals("107", account.data.get("industryId"));
 
+        // An ordinary account: a keyword quota of 2, and its first save is not a modification.
         DefineProductKeywordsHangYeActivity keywords = screens.next(DefineProductKeywordsHangYeActivity.class);
         assertFalse(keywords.getIntent().getBooleanExtra("isModify", true));
-        waitUntil(() -> "保存(剩余2次)".equals(text(keywords, R.id.login_bt)));
+        assertEquals("2", text(keywords, R.id.keyword_sum));
+        waitUntil(() -> "保存(剩余1次)".equals(text(keywords, R.id.login_bt)));
 
         // A keyword of the library comes in at once.
         IndustryAddNewActivity library = open(keywords, R.id.add_product_tv, IndustryAddNewActivity.class);
-        tapLibrary(library, 0);
+        tapLibrary(library, 6);
         screens.returnResult(library, keywords);
-        assertEquals("[阀门]", cells(keywords, R.id.gridView));
+        assertEquals("[钢管]", cells(keywords, R.id.gridView));
 
         // One typed in that the library lacks awaits review.
-        addForReview(keywords, open(keywords, R.id.add_product_tv, IndustryAddNewActivity.class));
+        addForReview(keywords, open(keywords, R.id.add_product_tv, IndustryAddNewActivity.class), "钢管");
         assertEquals("该关键词需要人工审核", ShadowToast.getTextOfLatestToast());
         assertEquals("[数控刀架]", cells(keywords, R.id.gridView2));
         assertEquals("2", text(keywords, R.id.products_added_nubs));
 
         click(keywords, R.id.login_bt);
         waitUntil(keywords::isFinishing);
-        screens.started(HomeActivity.class);
-        assertEquals("[阀门]", keywords());
+        HomeActivity home = screens.next(HomeActivity.class);
+        assertEquals("[钢管]", keywords());
         assertEquals("数控刀架", ((List<JSONObject>) account.data.get("applyKeywords")).get(0).getString("keyword"));
         assertEquals("true", AppFramentUtil.getUserInfoUtil().getIsIndustry());
         assertEquals("107", AppFramentUtil.getUserInfoUtil().industry);
+        RecyclerView leads = home.findViewById(R.id.rv_home);
+        HomeScreens.expect("无缝钢管", () -> HomeScreens.column(leads, R.id.tv_title).stream().findFirst().orElse(""));
     }
 
     @Test
@@ -423,7 +441,7 @@ public class IndustryJobsTest {
         tapLibrary(library, 0);
         assertEquals("该关键词已添加", ShadowToast.getTextOfLatestToast());
         assertFalse(library.isFinishing());
-        addForReview(keywords, library);
+        addForReview(keywords, library, "阀门");
 
         // One keyword and one awaiting review reach keyword_sum 2.
         assertEquals("2", text(keywords, R.id.products_added_nubs));
