@@ -100,6 +100,16 @@ public class IndustryRoutes {
         }
     }
 
+    /** The name of the industry with this industry_id, or "" when there is none. */
+    String name(String industryId) {
+        for (Object o : industries) {
+            if (((JSONObject) o).getString("industry_id").equals(industryId)) {
+                return ((JSONObject) o).getString("name");
+            }
+        }
+        return "";
+    }
+
     // E5: the industry's products.
     private Object keywords(Request r) {
         List<JSONObject> words = library.get(String.valueOf(r.param("industryId")));

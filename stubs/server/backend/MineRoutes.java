@@ -363,7 +363,7 @@ public class MineRoutes {
         c.put("mobilePhone", a.phone);
         c.put("username", a.userName);
         String industry = kept.getString("industryName");
-        c.put("industryName", industry.isEmpty() ? a.user.getString("industry") : industry);
+        c.put("industryName", industry.isEmpty() ? backend.area(IndustryRoutes.class).name(a.user.getString("industry")) : industry);
         c.put("email", kept.getString("email"));
         c.put("deptname", kept.getString("deptname"));
         c.put("name", kept.getString("name"));

@@ -69,7 +69,7 @@ public final class MineScreens extends ExternalResource {
         backend = screens.startBackend();
         account = backend.addAccount("13800138000", "mine01", "abc12345");
         account.user.put("companyName", "星禾机械有限公司");
-        account.user.put("industry", "机械设备");
+        account.user.put("industry", "107");
         if (signedIn) {
             signIn();
         }
