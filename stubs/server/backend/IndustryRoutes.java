@@ -317,7 +317,9 @@ public class IndustryRoutes {
         return answer;
     }
 
-    // E23: the face is compared with the holder of the card recognised for the account.
+    // E23: no face is compared: name and number must be the card's recognised for the account and the
+    // face image not empty; the card's face score (90 unless a test set one) passes from 80, which
+    // certifies the account and keeps the card's name and number in its company details.
     private Object faceNuclearBody(Request r) throws Exception {
         JSONObject body = r.json();
         Account a = account(r, body);
@@ -335,6 +337,8 @@ public class IndustryRoutes {
         int score = card.containsKey("faceScore") ? card.getIntValue("faceScore") : 90;
         if (score >= 80) {
             a.user.put("faceStatus", "0");
+            MineRoutes.company(a).put("name", card.getString("name"));
+            MineRoutes.company(a).put("identity", card.getString("id"));
         }
         JSONObject answer = Backend.result(0, null, score >= 80 ? "认证成功" : "人脸比对不通过", null);
         answer.put("score", String.valueOf(score));

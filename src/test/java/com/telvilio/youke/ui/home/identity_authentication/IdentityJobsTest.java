@@ -13,6 +13,7 @@ import com.telvilio.youke.ui.home.HomeActivity;
 import com.telvilio.youke.ui.home.mine.PersonalInformationImprovementActivity;
 import com.velvalix.enterprise.PerfectEnterpriseEnty;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class IdentityJobsTest {
     private final Screens screens = new Screens();
     private Backend backend;
     private Account account;
+    private PersonalInformationImprovementActivity personal;
 
     @Before
     public void setUp() {
@@ -65,7 +67,7 @@ public class IdentityJobsTest {
 
     /** The ID upload as the personal data screen opens it for a user whose face status is "1". */
     private UpLoadIdCardActivity upload() {
-        PersonalInformationImprovementActivity personal = screens.show(PersonalInformationImprovementActivity.class,
+        personal = screens.show(PersonalInformationImprovementActivity.class,
                 new Intent().putExtra("enty", new PerfectEnterpriseEnty()));
         assertEquals("去认证", text(personal, R.id.please_rengzheng));
         click(personal, R.id.please_rengzheng);
@@ -117,6 +119,14 @@ public class IdentityJobsTest {
         assertTrue(confirm.isFinishing());
         screens.returnResult(confirm, upload);
         assertTrue(upload.isFinishing());
+        // Back on the personal data screen (reloaded on resume): the holder certified; 已认证 shows the card.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(personal);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(personal);
+        waitUntil(() -> text(personal, R.id.please_rengzheng).startsWith("张三"));
+        click(personal, R.id.please_rengzheng);
+        PersonInfoActivity info = screens.next(PersonInfoActivity.class);
+        assertEquals("张三", text(info, R.id.tv_name_content));
+        assertEquals("110***********1234", text(info, R.id.tv_idcard_content));
     }
 
     private static void clickAndSee(Activity screen, int id, String text) {
