@@ -3,13 +3,15 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the stand-in backend (see Backend), which stands in for the app's servers.
- * Endpoints the foundation classes call by themselves: the app update check, the image upload
- * (and the uploaded images, served back) and the province/city list.
+ * Endpoints the foundation classes call by themselves: the app update check (and the release's
+ * file, a few bytes naming its version), the image upload (and the uploaded images, served back)
+ * and the province/city list.
  */
 public class CoreRoutes {
 
@@ -32,6 +34,7 @@ public class CoreRoutes {
         CoreRoutes core = new CoreRoutes();
         b.keep(core);
         b.route("api.example", "/appconfig/getconfig", r -> Backend.result("0", "ok", "", core.release.toJSONString()));
+        b.route("api.example", "/appconfig/youke.apk", r -> ("youke " + core.release.getString("new_version") + "\n").getBytes(StandardCharsets.UTF_8));
         b.route("imgup.example", "/imgup/turbine/action/imgup.PicManagementAction/eventsubmit_doPerform/ddd", core::upload);
         b.route("imgup.example", "/imgup/files/*", r -> core.images.get(r.path.substring("/imgup/files/".length())));
         b.route("main.example", "/public/province/list", r -> core.provinces);

@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import backend.CoreRoutes;
@@ -43,7 +46,7 @@ public class AboutusActivityTest {
     public final MineScreens screens = MineScreens.signedIn();
 
     @Test
-    public void aNewerVersionFoundOnStartIsOfferedAgainFromAbout() {
+    public void aNewerVersionFoundOnStartIsOfferedAgainFromAbout() throws Exception {
         screens.backend.area(CoreRoutes.class).release.put("new_version", "1.2.0");
         HomeActivity home = screens.mineTab();
         TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -63,6 +66,13 @@ public class AboutusActivityTest {
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(onStart, offer);
         assertEquals("是否升级到1.2.0版本？", shadowOf(offer).getTitle().toString());
+
+        // 升级 downloads the release's file and hands it to the installer.
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> !offer.isShowing());
+        Intent install = screens.started();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("youke 1.2.0\n", new String(Files.readAllBytes(Paths.get(install.getData().getPath())), StandardCharsets.UTF_8));
     }
 
     @Test
