@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -13,7 +12,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Part of the stand-in backend (see Backend), which stands in for the app's servers.
@@ -21,8 +19,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * recharge records and membership orders, the signed-in account's info, company details,
  * feedback and the WeChat link (the push registration is LoginRoutes').
  * <p>
- * A prepay order stays unpaid: nothing the app can send pays it. Only a test completes one, with
- * {@link #completePayment(String)}. Per-account state lives in {@code account.data} under
+ * A prepay order stays unpaid: nothing the app can send pays it. Only test code completes one,
+ * with Payments.completePayment (test tree). Per-account state lives in {@code account.data} under
  * "callRecords", "rechargeRecords", "orders" (lists of JSON rows, oldest first) and "company";
  * call minutes are {@code account.user.call_point}. Calls made in other areas use them up through
  * {@link #recordCall}.
@@ -40,7 +38,6 @@ public class MineRoutes {
     public final Map<String, JSONObject> prepays = new ConcurrentHashMap<>();
     /** Feedback received: ssoid, content, time. */
     public final List<JSONObject> advice = new CopyOnWriteArrayList<>();
-    private final AtomicLong ids = new AtomicLong(1000);
     private Backend backend;
 
     static void register(Backend b) {
@@ -90,7 +87,7 @@ public class MineRoutes {
         return from >= newest.size() ? new ArrayList<>() : newest.subList(from, Math.min(newest.size(), from + size));
     }
 
-    private static int number(String text, int fallback) {
+    static int number(String text, int fallback) {
         try {
             return Integer.parseInt(text);
         } catch (Exception e) {
@@ -114,53 +111,6 @@ public class MineRoutes {
         row.put("call_point", minutes);
         rows(a, CALL_RECORDS).add(row);
         a.user.put("call_point", Math.max(0f, a.user.getFloatValue("call_point") - minutes));
-    }
-
-    /** Test code only: the prepay order is paid; its minutes or membership reach the account. */
-    public JSONObject completePayment(String prepayId) {
-        JSONObject order = prepays.get(prepayId);
-        Account a = backend.find(each -> each.ssoid.equals(order.getString("ssoid")));
-        order.put("state", "1");
-        long now = System.currentTimeMillis();
-        if ("1".equals(order.getString("orderType"))) {
-            int minutes = order.getIntValue("minutes");
-            a.user.put("call_point", a.user.getFloatValue("call_point") + minutes);
-            JSONObject row = new JSONObject(true);
-            row.put("id", ids.incrementAndGet());
-            row.put("order_money", order.getIntValue("total_fee"));
-            row.put("buyerid", number(a.ssoid, 0));
-            row.put("state", "1");
-            row.put("source", order.getString("source"));
-            row.put("paydate", now);
-            row.put("ssoid", number(a.ssoid, 0));
-            row.put("username", a.userName);
-            row.put("orderid", prepayId);
-            row.put("call_point", minutes);
-            rows(a, RECHARGE_RECORDS).add(row);
-        } else {
-            JSONObject type = memberType(order.getString("memberType"));
-            for (String key : new String[]{"yun_sum", "take_sum", "qiye_sum", "keyword_sum", "user_sum", "modify_sum"}) {
-                a.user.put(key, type.getString(key));
-            }
-            Calendar end = Calendar.getInstance();
-            end.add(Calendar.YEAR, 1);
-            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-            a.user.put("memberType", type.getString("id"));
-            a.user.put("memberName", type.getString("order_name"));
-            a.user.put("memberMoney", type.getString("order_money"));
-            a.user.put("startDate", day.format(new Date(now)));
-            a.user.put("endDate", day.format(end.getTime()));
-            JSONObject row = new JSONObject(true);
-            row.put("id", String.valueOf(ids.incrementAndGet()));
-            row.put("orderType", type.getString("id"));
-            row.put("orderName", type.getString("order_name"));
-            row.put("orderMoney", type.getString("order_money"));
-            row.put("source", order.getString("source"));
-            row.put("pubdateStr", day.format(new Date(now)));
-            rows(a, ORDERS).add(row);
-        }
-        backend.log("paid " + prepayId + " for " + a.ssoid);
-        return order;
     }
 
     /** E1: the quotas of the account's own member type; any other type is refused. */

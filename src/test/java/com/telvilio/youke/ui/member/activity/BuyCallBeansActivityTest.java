@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.MineRoutes;
+import backend.Payments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,7 +88,7 @@ public class BuyCallBeansActivityTest {
         assertEquals("0", order.getString("state"));
 
         // Paid (a test marks it so): WeChat's success broadcast makes the screen read the minutes.
-        screens.backend.area(MineRoutes.class).completePayment(prepayId);
+        Payments.completePayment(screens.backend, prepayId);
         screens.wechatAnswers(0);
         assertEquals("支付完成", ShadowToast.getTextOfLatestToast());
         TestSupport.waitUntil(buy::isFinishing);
@@ -100,7 +101,7 @@ public class BuyCallBeansActivityTest {
         form.put("source", "5");
         form.put("total_fee", fee);
         String answer = AndroidOkHttp3.getInstance(screens.app).postForm("http://api.example/pay/getPrepayId", null, form);
-        screens.backend.area(MineRoutes.class).completePayment(JSON.parseObject(answer).getJSONObject("data").getString("prepayid"));
+        Payments.completePayment(screens.backend, JSON.parseObject(answer).getJSONObject("data").getString("prepayid"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import backend.MineRoutes;
+import backend.Payments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,7 +84,7 @@ public class UpgradeMemberActivityTest {
         upgrade.findViewById(R.id.topay_tv).performClick();
         String prepayId = screens.started().getStringExtra("_wxapi_payreq_prepayid");
 
-        screens.backend.area(MineRoutes.class).completePayment(prepayId);
+        Payments.completePayment(screens.backend, prepayId);
         screens.wechatAnswers(0);
         TestSupport.waitUntil(upgrade::isFinishing);
 

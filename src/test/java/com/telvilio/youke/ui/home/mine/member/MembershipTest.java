@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.MineRoutes;
+import backend.Payments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,7 +109,7 @@ public class MembershipTest {
         form.put("orderType", "0");
         form.put("source", "5");
         String answer = AndroidOkHttp3.getInstance(screens.app).postForm("http://api.example/pay/getPrepayId", null, form);
-        screens.backend.area(MineRoutes.class).completePayment(JSON.parseObject(answer).getJSONObject("data").getString("prepayid"));
+        Payments.completePayment(screens.backend, JSON.parseObject(answer).getJSONObject("data").getString("prepayid"));
     }
 
     @Test
