@@ -39,7 +39,7 @@ public final class Payments {
             MineRoutes.rows(a, MineRoutes.RECHARGE_RECORDS).add(row);
         } else {
             JSONObject type = mine.memberType(order.getString("memberType"));
-            for (String key : new String[]{"yun_sum", "take_sum", "qiye_sum", "keyword_sum", "user_sum", "modify_sum"}) {
+            for (String key : Account.COUNTS) {
                 a.user.put(key, type.getString(key));
             }
             Calendar end = Calendar.getInstance();
