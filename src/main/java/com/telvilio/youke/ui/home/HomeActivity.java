@@ -24,7 +24,8 @@ import com.syvinor.util.view.BaseActicity;
  * The main screen after login: three tabs (home, messages, mine) added once and then shown and
  * hidden, under a transparent status bar that the tabs pad with their tag_view. A "type" extra
  * (a tapped push, passed on by StartUpActivity) opens that message list. The message tab reloads
- * on UPDATE_MESSAGE, which MyJPReceiver sends after storing a pushed notice.
+ * from the database when shown, when home resumes and on UPDATE_MESSAGE, which MyJPReceiver sends
+ * after storing a pushed notice.
  */
 public class HomeActivity extends BaseActicity {
     public static final String UPDATE_MESSAGE = "com.HomeActivity.UPDATE_MESSAGE";
@@ -93,6 +94,7 @@ public class HomeActivity extends BaseActicity {
                 if (newsFragment == null) {
                     newsFragment = new NewsFragment();
                 }
+                newsFragment.setData(new MessageUtil().readMsgList());
                 shown = newsFragment;
                 break;
             case 2:
@@ -135,6 +137,14 @@ public class HomeActivity extends BaseActicity {
     /** The status bar is ImmersionBar's (setBarCoolr, set with each tab), not BaseActicity's. */
     @Override
     public void setTransparent() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (newsFragment != null) {
+            newsFragment.setData(new MessageUtil().readMsgList());
+        }
     }
 
     @Override

@@ -66,6 +66,15 @@ public class MsgListActivityTest {
         RecyclerView rows = list.findViewById(R.id.rv_search);
         assertEquals("待跟进提醒", HomeScreens.texts(list.getWindow().getDecorView()).get(0));
         expect(Arrays.asList("该跟进李女士了", "该跟进王经理了"), () -> sorted(column(rows, R.id.type_name)));
+
+        // Read, the counts drop on the tab when home resumes and when the tab is shown again.
+        row(rows, R.id.type_name, "该跟进李女士了").performClick();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        expect(Arrays.asList("1", "1"), () -> column(tab, R.id.not_red));
+        row(rows, R.id.type_name, "该跟进王经理了").performClick();
+        home.findViewById(R.id.tv_tab_home).performClick();
+        home.findViewById(R.id.tv_tab_news).performClick();
+        expect(Arrays.asList("1"), () -> column(tab, R.id.not_red));
     }
 
     private static java.util.List<String> sorted(java.util.List<String> texts) {
