@@ -209,9 +209,8 @@ public class DownCompanyDetailActivity extends XBaseActivity {
                 XPermission.requestPermissions(this, 2, new String[]{Manifest.permission.CALL_PHONE}, new XPermission.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        // Passes the text currently shown in the phone view, which is the
-                        // getHidePhone output or the placeholder.
-                        callPhoneDialog(mTvMobilePhone.getText().toString());
+                        // Dials the company's number, not the masked text the phone view shows.
+                        callPhoneDialog(mDownCompanyDeatilBean.getMp());
                     }
 
                     @Override

@@ -105,6 +105,10 @@ public class DownCompanyActivityTest {
     public void aMemberClaimsTheCompanyAndSeesItsNumberInTheOwnLead() {
         s.signIn("1", "1", "faceStatus", "0");
         DownCompanyDetailActivity detail = detail("8003");
+        org.robolectric.Shadows.shadowOf(s.app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        detail.findViewById(R.id.tv_mobile_phone).performClick();
+        HomeScreens.dialogView(R.id.center_tv).performClick();
+        assertEquals("tel:13900001003", org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getDataString());
         detail.findViewById(R.id.btn_get_clue).performClick();
         until(detail::isFinishing);
         MineClueDetailActivity own = s.next(MineClueDetailActivity.class);
