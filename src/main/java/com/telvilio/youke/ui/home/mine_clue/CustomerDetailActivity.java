@@ -1033,8 +1033,9 @@ public class CustomerDetailActivity extends XBaseActivity {
                             mCommonPopupWindow.dismiss();
                         }
                         mTvCustomLevel.setVisibility(View.VISIBLE);
-                        // The label is set from the level just sent instead of reloading.
-                        // mCustomerDetailBean keeps the old level until the next load.
+                        // The label and the loaded customer take the level just sent instead of
+                        // reloading.
+                        mCustomerDetailBean.getCustomer().setCusLevel(cusLevel);
                         switch (cusLevel) {
                             case "1":
                                 mTvCustomLevel.setText("VIP客户");

@@ -173,12 +173,6 @@ public class MyCustomersJobsTest {
         RecyclerView follows = tab(detail, FollowDynamicFragment.class).findViewById(R.id.rv_follow);
         assertEquals("上门拜访", rowText(follows, 0, R.id.tv_content));
 
-        click(detail, R.id.iv_more_vip_set);
-        PopupWindow levels = shadowOf(s.app).getLatestPopupWindow();
-        assertEquals("修改成功！", toastAfter(() -> levels.getContentView().findViewById(R.id.ll_main_customer).performClick()));
-        assertEquals("主要客户", text(detail, R.id.tv_custom_level));
-        assertEquals("2", customer.getString("cusLevel"));
-
         click(detail, R.id.ll_more_operation);
         tapDialog(R.id.tv_deal);
         assertEquals("成交成功！", toastAfter(() -> tapDialog(R.id.x_hint_ok)));
@@ -186,6 +180,13 @@ public class MyCustomersJobsTest {
         RecyclerView timeline = tab(detail, FollowDynamicFragment.class).findViewById(R.id.rv_follow);
         assertEquals("已成交", rowText(timeline, 0, R.id.tv_status));
         assertEquals("已分配", rowText(timeline, 1, R.id.tv_status));
+
+        // The new level is kept for the edit that follows, with no reload between.
+        click(detail, R.id.iv_more_vip_set);
+        PopupWindow levels = shadowOf(s.app).getLatestPopupWindow();
+        assertEquals("修改成功！", toastAfter(() -> levels.getContentView().findViewById(R.id.ll_main_customer).performClick()));
+        assertEquals("主要客户", text(detail, R.id.tv_custom_level));
+        assertEquals("2", customer.getString("cusLevel"));
 
         click(detail, R.id.ll_complete_info);
         CustomerCompleteInfoActivity edit = s.follow(detail, CustomerCompleteInfoActivity.class);
