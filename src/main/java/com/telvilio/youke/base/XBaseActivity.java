@@ -231,8 +231,8 @@ public abstract class XBaseActivity extends AppCompatActivity implements ICallba
     //拨打电话
     public void callPhoneDialog(final String phone, final CallBack callBack) {
         // This overload requests no permission. Its confirm handler, and the callBack it captures,
-        // are attached only when this call builds the dialog. The number is read from content_text
-        // when tapped, so it follows the latest setText.
+        // are attached on every call, also to a dialog the one-argument form built. The number is
+        // read from content_text when tapped, so it follows the latest setText.
         if (commonDialog_call == null) {
             commonDialog_call = new CommonDialog.Builder(XBaseActivity.this).setContentView(R.layout.call_up_dialog)//layout布局文件
                     .setCancelable(true).fullWidth().setOnClickListener(R.id.cancel_tv, new View.OnClickListener() {
@@ -240,16 +240,17 @@ public abstract class XBaseActivity extends AppCompatActivity implements ICallba
                         public void onClick(View v) {
                             commonDialog_call.dismiss();
                         }
-                    }).setOnClickListener(R.id.center_tv, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            callBack.onOk(null);
-                            AppAcitivityUtile.callPhone(context, ((TextView) commonDialog_call.getViewById(R.id.content_text)).getText().toString());
-                            commonDialog_call.dismiss();
-                        }
                     }).create();
 
         }
+        commonDialog_call.setOnClickListener(R.id.center_tv, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callBack.onOk(null);
+                AppAcitivityUtile.callPhone(context, ((TextView) commonDialog_call.getViewById(R.id.content_text)).getText().toString());
+                commonDialog_call.dismiss();
+            }
+        });
 
         commonDialog_call.setText(R.id.content_text, phone);
         if (commonDialog_call != null && !commonDialog_call.isShowing()) {

@@ -258,6 +258,7 @@ public class MyLeadsJobsTest {
     public void callingALeadChecksTheMinutesAndAddsTheCallRecordAfterwards() {
         shadowOf(s.app).grantPermissions(Manifest.permission.CALL_PHONE);
         JSONObject lead = s.lead("挖掘机配件", "王经理", "13912345678", "0", "1", "河北石家庄", System.currentTimeMillis());
+        lead.put("telephone", "031166668888");
         MineClueDetailActivity detail = detailOfFirstRow(myLeads(1));
 
         click(detail, R.id.tv_phone_num);
@@ -304,6 +305,15 @@ public class MyLeadsJobsTest {
         saveFollowUp(s.follow(detail, AddFollowActivity.class), R.id.tv_custom);
         assertEquals(1, lead.getJSONArray("recordList").size());
         assertEquals("客户有意向，进一步跟进", record.getString("content"));
+
+        // 手机直接呼叫 dials the mobile, then the landline dials the landline.
+        click(detail, R.id.tv_phone_num);
+        tapDialog(R.id.x_call_phone);
+        tapDialog(R.id.center_tv);
+        assertEquals("tel:13912345678", shadowOf(detail).getNextStartedActivity().getDataString());
+        click(detail, R.id.ll_telephone);
+        tapDialog(R.id.center_tv);
+        assertEquals("tel:031166668888", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
     @Test
