@@ -235,14 +235,15 @@ public class MineCustomerActivity extends XBaseActivity {
             public void onRefresh() {
                 mAdapter.isLoadMore(false);
                 mAdapter.clear();
-                // Pull-to-refresh restarts at page 1 and clears region, level, status and start
-                // date. The sort order, createDateEndTime and source_list keep their last values.
+                // Pull-to-refresh restarts at page 1 and clears region, level, status, start date
+                // and sort order. createDateEndTime and source_list keep their last values.
                 page = 1;
                 provinceName = "";
                 cityName = "";
                 cusLevel_list = "";
                 cusStatus_list = "";
                 createDateStartTime = "";
+                orderType = "0";
                 loadData();
             }
         });
@@ -386,7 +387,11 @@ public class MineCustomerActivity extends XBaseActivity {
                 // "0" is what refresh resets to.
                 orderType = "1";
                 mXpbClue.dismiss();
-                mRefreshView.setAutoRefresh(true);
+                mAdapter.clear();
+                mAdapter.isLoadMore(false);
+                showProgressDialog();
+                page = 1;
+                loadData();
             }
         });
         mLlTabStar.setOnClickListener(new View.OnClickListener() {
@@ -396,7 +401,11 @@ public class MineCustomerActivity extends XBaseActivity {
                 mIvTime.setVisibility(View.GONE);
                 orderType = "2";
                 mXpbClue.dismiss();
-                mRefreshView.setAutoRefresh(true);
+                mAdapter.clear();
+                mAdapter.isLoadMore(false);
+                showProgressDialog();
+                page = 1;
+                loadData();
             }
         });
         mXpbClue.setListTabOne(sortView);

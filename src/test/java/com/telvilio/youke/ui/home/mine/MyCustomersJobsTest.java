@@ -83,6 +83,11 @@ public class MyCustomersJobsTest {
         row(area.getContentView().findViewById(R.id.rv_city), 0).performClick();
         waitForRows(customers, list, 1);
         assertEquals("丙公司", rowText(list, 0, R.id.tv_company_name));
+        // A sort keeps the area (and below, the filters).
+        customers.findViewById(R.id.rl_tab1).performClick();
+        idle();
+        shadowOf(s.app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_tab_1).performClick();
+        waitForRows(customers, list, 1);
         customers.findViewById(R.id.rl_tab2).performClick();
         idle();
         row(provinces, 0).performClick();
@@ -95,6 +100,11 @@ public class MyCustomersJobsTest {
         click(customers, R.id.tv_ensure);
         waitForRows(customers, list, 1);
         assertEquals("vip客户", rowText(list, 0, R.id.tv_customer_level));
+        customers.findViewById(R.id.rl_tab1).performClick();
+        idle();
+        shadowOf(s.app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_tab_2).performClick();
+        waitForRows(customers, list, 1);
+        assertEquals("乙公司", rowText(list, 0, R.id.tv_company_name));
 
         type(customers, R.id.et_search, "丙");
         click(customers, R.id.tv_search);
