@@ -203,8 +203,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * The callback's payload is not read. The minutes shown come from the stored user entity's
-     * call_point value, so the text changes only if the entity already holds the new figure.
+     * The minutes shown come from the updated user entity that AppToolsNetWork hands to onOk.
      */
     private void getCallPonit()
     {
@@ -227,7 +226,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
                             @Override
                             public void run()
                             {
-                                balance_tv.setText(userInforMationEnty.getCall_point() + "分钟\t\t>");
+                                balance_tv.setText(((UserInforMationEnty) o).getCall_point() + "分钟\t\t>");
                             }
                         });
                     }

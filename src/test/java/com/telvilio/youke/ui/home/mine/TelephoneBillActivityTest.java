@@ -52,6 +52,13 @@ public class TelephoneBillActivityTest {
         MineRoutes.recordCall(screens.account, "1", "张三", "13900000000", 4);
         screens.resume(bill);
         TestSupport.waitUntil(() -> "通话时长：26.0分钟".equals(text(minutes)));
+
+        // Calls leave 1.0: the tab shows the user the read updates (the stored user read afresh).
+        com.telvilio.youke.Screens.storedUser();
+        MineRoutes.recordCall(screens.account, "1", "张三", "13900000000", 25);
+        home.findViewById(R.id.tv_tab_home).performClick();
+        home.findViewById(R.id.tv_tab_mine).performClick();
+        TestSupport.waitUntil(() -> text(balance).startsWith("1.0分钟"));
     }
 
     @Test
