@@ -83,6 +83,11 @@ public class MyCustomersJobsTest {
         row(area.getContentView().findViewById(R.id.rv_city), 0).performClick();
         waitForRows(customers, list, 1);
         assertEquals("丙公司", rowText(list, 0, R.id.tv_company_name));
+        // A sort keeps the area (and below, the filters).
+        customers.findViewById(R.id.rl_tab1).performClick();
+        idle();
+        shadowOf(s.app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_tab_1).performClick();
+        waitForRows(customers, list, 1);
         customers.findViewById(R.id.rl_tab2).performClick();
         idle();
         row(provinces, 0).performClick();
@@ -95,6 +100,11 @@ public class MyCustomersJobsTest {
         click(customers, R.id.tv_ensure);
         waitForRows(customers, list, 1);
         assertEquals("vip客户", rowText(list, 0, R.id.tv_customer_level));
+        customers.findViewById(R.id.rl_tab1).performClick();
+        idle();
+        shadowOf(s.app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_tab_2).performClick();
+        waitForRows(customers, list, 1);
+        assertEquals("乙公司", rowText(list, 0, R.id.tv_company_name));
 
         type(customers, R.id.et_search, "丙");
         click(customers, R.id.tv_search);
@@ -173,12 +183,6 @@ public class MyCustomersJobsTest {
         RecyclerView follows = tab(detail, FollowDynamicFragment.class).findViewById(R.id.rv_follow);
         assertEquals("上门拜访", rowText(follows, 0, R.id.tv_content));
 
-        click(detail, R.id.iv_more_vip_set);
-        PopupWindow levels = shadowOf(s.app).getLatestPopupWindow();
-        assertEquals("修改成功！", toastAfter(() -> levels.getContentView().findViewById(R.id.ll_main_customer).performClick()));
-        assertEquals("主要客户", text(detail, R.id.tv_custom_level));
-        assertEquals("2", customer.getString("cusLevel"));
-
         click(detail, R.id.ll_more_operation);
         tapDialog(R.id.tv_deal);
         assertEquals("成交成功！", toastAfter(() -> tapDialog(R.id.x_hint_ok)));
@@ -186,6 +190,13 @@ public class MyCustomersJobsTest {
         RecyclerView timeline = tab(detail, FollowDynamicFragment.class).findViewById(R.id.rv_follow);
         assertEquals("已成交", rowText(timeline, 0, R.id.tv_status));
         assertEquals("已分配", rowText(timeline, 1, R.id.tv_status));
+
+        // The new level is kept for the edit that follows, with no reload between.
+        click(detail, R.id.iv_more_vip_set);
+        PopupWindow levels = shadowOf(s.app).getLatestPopupWindow();
+        assertEquals("修改成功！", toastAfter(() -> levels.getContentView().findViewById(R.id.ll_main_customer).performClick()));
+        assertEquals("主要客户", text(detail, R.id.tv_custom_level));
+        assertEquals("2", customer.getString("cusLevel"));
 
         click(detail, R.id.ll_complete_info);
         CustomerCompleteInfoActivity edit = s.follow(detail, CustomerCompleteInfoActivity.class);
