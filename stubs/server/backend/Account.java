@@ -14,7 +14,7 @@ public class Account {
     private static final String[] EMPTY = {"unionid", "startDate", "endDate", "companyName", "contacts", "industry",
             "lastLoginTime", "loginIp", "orderType", "userIco", "nickName", "headImg", "accountType", "mainSsoid",
             "callPhone", "memberMoney", "memberName"};
-    static final String[] COUNTS = {"keyword_sum", "yun_sum", "take_sum", "qiye_sum", "user_sum", "modify_sum"};
+    private static final String[] COUNTS = {"keyword_sum", "yun_sum", "take_sum", "qiye_sum", "user_sum", "modify_sum"};
 
     public String phone;
     public String userName;
@@ -39,5 +39,12 @@ public class Account {
         user.put("faceStatus", "1");
         user.put("isLogout", false);
         user.put("call_point", 0f);
+    }
+
+    /** The member type's quotas (its mine.json row) become the user's. */
+    void takeQuotas(JSONObject memberType) {
+        for (String key : COUNTS) {
+            user.put(key, memberType.getString(key));
+        }
     }
 }

@@ -135,10 +135,7 @@ public class Backend {
     /** Creates an account with a new ssoid and a new user's record (memberType "0" with its quotas). */
     public Account addAccount(String phone, String userName, String password) {
         Account a = new Account(phone, userName, password, String.valueOf(ssoids.incrementAndGet()));
-        JSONObject ordinary = area(MineRoutes.class).memberType("0");
-        for (String key : Account.COUNTS) {
-            a.user.put(key, ordinary.getString(key));
-        }
+        a.takeQuotas(area(MineRoutes.class).memberType("0"));
         accounts.add(a);
         log("account " + a.ssoid + " phone " + phone + " user " + userName);
         return a;

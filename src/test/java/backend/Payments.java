@@ -39,9 +39,7 @@ public final class Payments {
             MineRoutes.rows(a, MineRoutes.RECHARGE_RECORDS).add(row);
         } else {
             JSONObject type = mine.memberType(order.getString("memberType"));
-            for (String key : Account.COUNTS) {
-                a.user.put(key, type.getString(key));
-            }
+            a.takeQuotas(type);
             Calendar end = Calendar.getInstance();
             end.add(Calendar.YEAR, 1);
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
