@@ -93,6 +93,7 @@ public class PasswordChangeTest {
 
     private void codeTyped(Activity screen, int field) {
         TestSupport.waitUntil(() -> sms.codes.containsKey(PHONE));
+        toast("验证码已发送");
         type(screen, field, sms.codes.get(PHONE));
     }
 

@@ -61,6 +61,7 @@ public class PoneLoginActivityTest {
     private void typeTextedCode(Activity screen) {
         click(screen, R.id.get_code_tv);
         TestSupport.waitUntil(() -> sms.codes.containsKey(PHONE));
+        toast("验证码已发送");
         type(screen, R.id.verification_et, sms.codes.get(PHONE));
     }
 
