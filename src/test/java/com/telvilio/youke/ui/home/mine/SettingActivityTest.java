@@ -8,6 +8,7 @@ import com.syvinor.app.AppFramentUtil;
 import com.syvinor.util.SmsTimeUtils;
 import com.telvilio.youke.MineScreens;
 import com.telvilio.youke.R;
+import com.telvilio.youke.Screens;
 import com.telvilio.youke.TestSupport;
 import com.telvilio.youke.ui.home.HomeActivity;
 import com.telvilio.youke.ui.member.activity.AssociatedWeChatInfoActivity;
@@ -86,7 +87,7 @@ public class SettingActivityTest {
         assertFalse(first.findViewById(R.id.login_bt).isEnabled());
 
         first.findViewById(R.id.get_code_tv).performClick();
-        TestSupport.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.toast("验证码已发送");
         String code = screens.backend.area(LoginRoutes.class).codes.get("13800138000");
         assertNotNull(code);
         ((EditText) first.findViewById(R.id.verification_et)).setText(code);
