@@ -345,9 +345,9 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case TYPE_HEADER:
-                return new XViewHolder(fullWidth(mHeaderView));
+                return fixedHolder(mHeaderView);
             case TYPE_FOOTER:
-                return new XViewHolder(fullWidth(mFooterView));
+                return fixedHolder(mFooterView);
             case TYPE_LOAD_MORE:
                 return new XViewHolder(inflater.inflate(R.layout.xrv_load_more, parent, false));
             case TYPE_EMPTY:
@@ -376,6 +376,13 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XView
                         && mOnItemLongClickListener.onItemLongClick(v, position);
             }
         });
+        return holder;
+    }
+
+    /** Header and footer holders are not recycled, so a replaced view gets a new holder. */
+    private static XViewHolder fixedHolder(View view) {
+        XViewHolder holder = new XViewHolder(fullWidth(view));
+        holder.setIsRecyclable(false);
         return holder;
     }
 
