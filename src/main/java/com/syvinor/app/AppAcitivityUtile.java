@@ -160,9 +160,9 @@ public class AppAcitivityUtile {
             String appVersionName = AppCommonTool.getAppVersionName(context);
             String[] versionNameSplit = appVersionName.split("\\.");
             String[] newVersionSplit = appUpDataEnty.getNew_version().split("\\.");
-            for (int i = 0; i < versionNameSplit.length; i++) {
-                int versionNameInt = Integer.parseInt(versionNameSplit[i]);
-                int newVersionInt = Integer.parseInt(newVersionSplit[i]);
+            for (int i = 0; i < Math.max(versionNameSplit.length, newVersionSplit.length); i++) {
+                int versionNameInt = i < versionNameSplit.length ? Integer.parseInt(versionNameSplit[i]) : 0;
+                int newVersionInt = i < newVersionSplit.length ? Integer.parseInt(newVersionSplit[i]) : 0;
                 if (versionNameInt < newVersionInt) {
                     return true;
                 }
