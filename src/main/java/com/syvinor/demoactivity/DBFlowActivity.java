@@ -122,7 +122,9 @@ public class DBFlowActivity extends BaseActicity implements
             dbDate.update("66666", "8888", true, null);
         } else if (id == R.id.delter) {
             ArrayList<TextDB> list = (ArrayList<TextDB>) new Select().from(TextDB.class).queryList();
-            dbDate.delter(list.get(0), false, null);
+            if (!list.isEmpty()) {
+                dbDate.delter(list.get(0), false, null);
+            }
         } else if (id == R.id.getDate) {
             AppFramentUtil.tasks.postRunnable(new Runnable() {
                 @Override
