@@ -45,6 +45,10 @@ public class FragmentActivity extends AppCompatActivity {
             }
         });
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            f1 = (FragmentOneActivity) fragmentManager.findFragmentByTag("f1");
+            f2 = (FragmentTwoActivity) fragmentManager.findFragmentByTag("f2");
+        }
         setTabSelection(0);
 
     }
@@ -66,7 +70,7 @@ public class FragmentActivity extends AppCompatActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("text", "1111111111111111111111111111111111");
                     f1.setArguments(bundle);
-                    beginTransaction.add(R.id.main_frameLayout, f1);
+                    beginTransaction.add(R.id.main_frameLayout, f1, "f1");
                 } else {
                     beginTransaction.show(f1);
                 }
@@ -78,7 +82,7 @@ public class FragmentActivity extends AppCompatActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("text", "2222222222222222222222222");
                     f2.setArguments(bundle);
-                    beginTransaction.add(R.id.main_frameLayout, f2);
+                    beginTransaction.add(R.id.main_frameLayout, f2, "f2");
                 } else {
                     beginTransaction.show(f2);
                 }
