@@ -74,10 +74,10 @@ public class WebViewActivity extends Activity {
             }
 
         });
-        // The header carries the stored value as is; the named cookie is written in syncCookie.
+        // The header carries the stored value under its cookie name; the named cookie is also written in syncCookie.
         HashMap<String,String> headers=new HashMap<>();
         String userCookie=SharedPreferencesUtil.getSharedPreferencesUtil().getString(this,"HC360.SSOUser=");
-        headers.put("Cookie", userCookie);
+        headers.put("Cookie", "HC360.SSOUser="+userCookie);
         // Must run before loadUrl so the cookie store holds the session cookie for the first
         // request.
         syncCookie(this,"https://shop.example/order/cart.action?type=14");
@@ -124,10 +124,11 @@ public class WebViewActivity extends Activity {
             mBdwebview.getSettings().setBuiltInZoomControls(true);
             mBdwebview.setVisibility(View.GONE);
             long timeout = ViewConfiguration.getZoomControlsTimeout();
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
