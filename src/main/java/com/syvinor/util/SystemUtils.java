@@ -45,7 +45,7 @@ public class SystemUtils {
     public static void hideSystemSoftKeyboard(Activity activity) {
         InputMethodManager imm = imm(activity);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(focus(activity).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(focus(activity).getWindowToken(), 0);
         }
     }
 }
