@@ -28,13 +28,29 @@ public class XStringUtils {
     public static String isContaintMsg(String isContainString){
         //判断当前字符串是否存在msg
         if (isContainString.contains("msg")){
-            return ((JSONObject) JSONObject.parse(isContainString)).getString("msg");
+            JSONObject json = parseObjectOrNull(isContainString);
+            if (json != null) {
+                return json.getString("msg");
+            }
         }
-        // Only reached when "msg" is absent, so "msg" wins when both keys appear.
+        // Only reached when "msg" is absent or the text is no JSON object, so "msg" wins when both
+        // keys appear.
         if (isContainString.contains("message")){
-            return ((JSONObject) JSONObject.parse(isContainString)).getString("message");
+            JSONObject json = parseObjectOrNull(isContainString);
+            if (json != null) {
+                return json.getString("message");
+            }
         }
         return isContainString;
+    }
+
+    private static JSONObject parseObjectOrNull(String content) {
+        try {
+            Object parsed = JSONObject.parse(content);
+            return parsed instanceof JSONObject ? (JSONObject) parsed : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
 }
