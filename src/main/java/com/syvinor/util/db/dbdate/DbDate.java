@@ -40,7 +40,6 @@ public class DbDate {
             }
             callBack.onOk(testDots);
         }
-        callBack.onError("error");
     }
 
     /**
