@@ -296,6 +296,9 @@ public abstract class BaseActicity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         hideProgressDialog();
+        if (mCallDialog != null && mCallDialog.isShowing()) {
+            mCallDialog.dismiss();
+        }
         ActivityManager.getInstance().remove(this);
         super.onDestroy();
     }
