@@ -53,6 +53,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
     private void setHeaderPadding(int top) {
         mHeader.setPadding(0, top, 0, 0);
+        mHeader.setHeight(mHeaderHeight + top);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
