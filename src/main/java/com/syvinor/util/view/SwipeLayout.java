@@ -23,6 +23,7 @@ public class SwipeLayout extends FrameLayout {
     private View mMenu;
     private int mContentLeft;
     private boolean mOpen;
+    private boolean mDismissing;
     private float mDownX;
     private float mDownY;
     private final int mTouchSlop;
@@ -137,7 +138,10 @@ public class SwipeLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && SwipeLayoutManager.getInstance().otherOpen(this)) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDismissing = SwipeLayoutManager.getInstance().otherOpen(this);
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && mDismissing) {
             SwipeLayoutManager.getInstance().closeCurrentLayout();
             return true;
         }
@@ -158,7 +162,7 @@ public class SwipeLayout extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (Math.abs(event.getX() - mDownX) < mTouchSlop && Math.abs(event.getY() - mDownY) < mTouchSlop) {
+                if (!mDismissing && Math.abs(event.getX() - mDownX) < mTouchSlop && Math.abs(event.getY() - mDownY) < mTouchSlop) {
                     tap();
                 }
                 break;
