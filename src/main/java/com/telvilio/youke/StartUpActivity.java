@@ -32,6 +32,9 @@ public class StartUpActivity extends BaseActicity {
     TextView to_oneup;
     ArrayList<View> viewArrayList = new ArrayList<>();
     ViewpageAdapter viewpageAdapter;
+    private final Handler startHandler = new Handler();
+    private Runnable startRunnable;
+    private boolean startPending;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -46,8 +49,10 @@ public class StartUpActivity extends BaseActicity {
         // After 2000 ms the "FristOpen" preference is read. If it is empty, this is a first launch
         // and the guide is shown in place. Any stored value skips the guide. Only onClick writes
         // this flag.
-        new Handler().postDelayed(new Runnable() {
+        startPending = true;
+        startRunnable = new Runnable() {
             public void run() {
+                startPending = false;
                 GlideImageViewUtil.getGlideImageViewUtil().clearMemory(StartUpActivity.this);
                 String isFristOpen = SharedPreferencesUtil.getSharedPreferencesUtil().getString(YouKeApplication.getContext(), "FristOpen");
                 if (StringUtil.isNull(isFristOpen)) {
@@ -76,7 +81,22 @@ public class StartUpActivity extends BaseActicity {
                 }
 
             }
-        }, 2000);
+        };
+        startHandler.postDelayed(startRunnable, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        startHandler.removeCallbacks(startRunnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (startPending) {
+            startHandler.postDelayed(startRunnable, 2000);
+        }
     }
 
     @Override
