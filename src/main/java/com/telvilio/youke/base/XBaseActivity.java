@@ -169,6 +169,9 @@ public abstract class XBaseActivity extends AppCompatActivity implements ICallba
             mProgressDialog.dismiss();
             mProgressDialog = null;
         }
+        if (null != commonDialog_call && commonDialog_call.isShowing()) {
+            commonDialog_call.dismiss();
+        }
         if (!Judge.isEmpty(mUnbinder)) {
             mUnbinder.unbind();
         }
@@ -283,8 +286,11 @@ public abstract class XBaseActivity extends AppCompatActivity implements ICallba
      */
     private void showEnsureDialog(String faceStatus) {
         try {
-            // A new dialog is built on every call. It is not cancelable, so it can only be closed
-            // through btn_go or btn_cancle.
+            // A new dialog is built unless one is already showing. It is not cancelable, so it can
+            // only be closed through btn_go or btn_cancle.
+            if (ensureDialog != null && ensureDialog.isShowing()) {
+                return;
+            }
             ensureDialog = new CommonDialog.Builder(this)
                     .setContentView(R.layout.dialog_frozenuser)
                     .setWidthAndHeight(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
