@@ -50,7 +50,7 @@ public class CustomerDetailPhoneAdapter extends XRecyclerViewAdapter<CustomerDet
             holder.setVisible(R.id.ll_mobile, false);
         }else {
             holder.setVisible(R.id.tv_contract_buyer, false);
-            holder.setVisible(R.id.ll_mobile, true);
+            holder.setVisible(R.id.ll_mobile, !Judge.isEmpty(data.getMobile()));
         }
     }
 
