@@ -727,10 +727,15 @@ public class HomePageFragment extends XBaseFragment {
                             hideProgressDialog();
                             if (mRefreshView.isRefreshing)
                                 mRefreshView.stopRefresh(true);
-                            // An empty response resets to page 1 and switches to hot words.
+                            // An empty response resets to page 1 and switches to hot words when
+                            // the keyword came from the user's list; otherwise it shows the empty state.
                             if (Judge.isEmpty(object.toString())) {
                                 curPage = 1;
-                                loadHotKeyData();
+                                if (isKeyUrl) {
+                                    loadHotKeyData();
+                                } else {
+                                    mAdapter.showEmpty();
+                                }
                             } else {
                                 SubscribeClueBean bean = JSON.parseObject(object.toString(), SubscribeClueBean.class);
                                 count = bean.getPageBean().getCount();
@@ -763,6 +768,7 @@ public class HomePageFragment extends XBaseFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mAdapter.showError("");
                         }
                     }
                 });
@@ -827,6 +833,8 @@ public class HomePageFragment extends XBaseFragment {
 
                                     list.add(split[1]);
                                 }
+                                if (array.length() == 0)
+                                    iv_zhanwei.setVisibility(View.VISIBLE);
                                 mzBannerView.setPages(list, new MZHolderCreator() {
                                     @Override
                                     public MZViewHolder createViewHolder() {
