@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -657,7 +658,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
                                 // Only types above 16 take name, price and quota counts from the
                                 // first entry of the getSaleVersion response. The updated entity
                                 // is saved back through setUserInfo.
-                                if (Integer.valueOf(userInforMationEnty.getMemberType()) > 16)
+                                if (!Judge.isEmpty(userInforMationEnty.getMemberType()) && Integer.valueOf(userInforMationEnty.getMemberType()) > 16)
                                 {
                                     userInforMationEnty.setMemberMoney(object.getOrder_money());
                                     userInforMationEnty.setMemberName(object.getOrder_name());
@@ -675,7 +676,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
                             // Maps each member type code to a label and background image. Codes
                             // not listed and not above 16 leave both the visibility and the
                             // previous label untouched.
-                            if (!Judge.isEmpty(userInforMationEnty.getMemberType()) && userInforMationEnty.getMemberType().equals("0"))
+                            if (Judge.isEmpty(userInforMationEnty.getMemberType()) || userInforMationEnty.getMemberType().equals("0"))
                             {
                                 /// 普通版
                                 immediate_opening.setVisibility(View.INVISIBLE);
@@ -745,7 +746,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
                             {
                                 ///会员
                                 immediate_opening.setVisibility(View.INVISIBLE);
-                                membership = object.getOrder_name() + "会员";
+                                membership = userInforMationEnty.getMemberName() + "会员";
                                 membership_time_reminder_background_lout.setVisibility(View.VISIBLE);
                                 membership_time_reminder_background_img.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.membership_portrait_seven));
                             }
@@ -759,7 +760,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
                             }
                             // The title bar text takes the order name from the first response
                             // entry when that name is non-empty.
-                            if (null != my_tag_tv && StringUtil.isNotNull(object.getOrder_name()))
+                            if (null != my_tag_tv && null != object && StringUtil.isNotNull(object.getOrder_name()))
                             {
                                 my_tag_tv.setText(object.getOrder_name());
                             }
@@ -928,7 +929,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
                 // Uses the company name once the enterprise profile has loaded, otherwise the
                 // account phone number.
                 String name = perfectEnterpriseEnty == null ? userInforMationEnty.getPhone() : perfectEnterpriseEnty.getCompanyName();
-                String hid_url = "https://portal.example/share.html?name=" + name + "&type=1";
+                String hid_url = "https://portal.example/share.html?name=" + Uri.encode(name) + "&type=1";
                 ShareUtil.showShare(context
                         , "我在用[云助手]，每天捞取海量真实线索，找客户再也不用愁，推荐给你"
                         , "业务员的移动小秘，管理者的信息管家。"
@@ -940,7 +941,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
                 MobclickAgent.onEvent(getContext(), "member_center");
                 // Type "0" opens the purchase page; every other type opens renewal with the type
                 // passed along.
-                if(userInforMationEnty.getMemberType().equals("0")){
+                if(StringUtil.isNull(userInforMationEnty.getMemberType()) || userInforMationEnty.getMemberType().equals("0")){
                     //去开通
                     intent = new Intent(context, ImmediateOpeningActivity.class);
                     startActivityForResult(intent, IMMEDIATEOPENINGACTIVITY_CODE);
@@ -985,6 +986,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
             @Override
             public void onOk(Object o)
             {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable()
                 {
                     @Override
@@ -1001,6 +1003,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
             @Override
             public void onError(Object o)
             {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable()
                 {
                     @Override
@@ -1039,6 +1042,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onError(final Object o)
                     {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable()
                         {
                             @Override
@@ -1076,12 +1080,32 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
                 if (resultCode == Activity.RESULT_OK)
                 {
                     PerfectEnterpriseEnty serializableExtra = (PerfectEnterpriseEnty) data.getSerializableExtra("enty");
+                    if (perfectEnterpriseEnty == null)
+                    {
+                        perfectEnterpriseEnty = serializableExtra;
+                    }
                     perfectEnterpriseEnty.setEmail(serializableExtra.getEmail());
                     perfectEnterpriseEnty.setDeptname(serializableExtra.getDeptname());
                     /**
                      * 计算资料完善度
                      */
-                    proportion = 60;
+                    proportion = 0;
+                    if (!StringUtil.isNull(perfectEnterpriseEnty.getMobilePhone()))
+                    {
+                        proportion += 10;
+                    }
+                    if (!StringUtil.isNull(perfectEnterpriseEnty.getUsername()))
+                    {
+                        proportion += 10;
+                    }
+                    if (!StringUtil.isNull(perfectEnterpriseEnty.getIndustryName()))
+                    {
+                        proportion += 20;
+                    }
+                    if (!StringUtil.isNull(perfectEnterpriseEnty.getCompanyName()))
+                    {
+                        proportion += 20;
+                    }
                     if (!StringUtil.isNull(perfectEnterpriseEnty.getEmail()))
                     {
                         proportion += 20;
