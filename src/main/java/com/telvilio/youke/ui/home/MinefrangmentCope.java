@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -322,7 +323,7 @@ public class MinefrangmentCope extends BaseFragment implements View.OnClickListe
         // Each recognized member type picks its label and banner image. Codes 1 and 8 both show
         // 基础版; 7, 13 and 14 show 入门版. Types not listed leave the banner views as the layout
         // defines them.
-        if (!Judge.isEmpty(userInforMationEnty.getMemberType()) && userInforMationEnty.getMemberType().equals("0")) //普通会员
+        if (Judge.isEmpty(userInforMationEnty.getMemberType()) || userInforMationEnty.getMemberType().equals("0")) //普通会员
         {
             immediate_opening.setVisibility(View.INVISIBLE);
             membership_time_reminder_background_lout.setVisibility(View.INVISIBLE);
@@ -488,7 +489,7 @@ public class MinefrangmentCope extends BaseFragment implements View.OnClickListe
                     name = perfectEnterpriseEnty.getCompanyName();
                 }
 
-                String url = "https://share.example/youke/share.html?name=" + name + "&type=1";
+                String url = "https://share.example/youke/share.html?name=" + Uri.encode(name) + "&type=1";
                 String title = "我在用[示例友客]，每天捞取海量真实线索，找客户再也不用愁，推荐给你";
 
                 String content = "业务员的移动小秘，管理者的信息管家。";
@@ -514,7 +515,7 @@ public class MinefrangmentCope extends BaseFragment implements View.OnClickListe
             case R.id.member_center_tv: //会员中心
                 // Type "0" is sent to the opening screen. Every other type goes to renewal, with
                 // the type passed along.
-                if (userInforMationEnty.getMemberType().equals("0")) //免费体验版
+                if (StringUtil.isNull(userInforMationEnty.getMemberType()) || userInforMationEnty.getMemberType().equals("0")) //免费体验版
                 {
                     intent = new Intent(context, ImmediateOpeningActivity.class);
                     startActivityForResult(intent, IMMEDIATEOPENINGACTIVITY_CODE);
@@ -547,6 +548,13 @@ public class MinefrangmentCope extends BaseFragment implements View.OnClickListe
         startActivityForResult(intent, LIBIMAGESELECTORACTIVITY_CODE);
     }
 
+    private void runOnUi(Runnable runnable) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
+    }
+
     /**
      * Step two: record the uploaded URL on the account. Local user info changes only after the
      * server accepts it, so a failure leaves the old avatar.
@@ -555,7 +563,7 @@ public class MinefrangmentCope extends BaseFragment implements View.OnClickListe
         appToolsNetWork.updateUserIco(imgurl, new CallBack() {
             @Override
             public void onOk(Object o) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     public void run() {
                         hideProgressDialog();
                         userInforMationEnty.setUserIco(imgurl);
@@ -567,7 +575,7 @@ public class MinefrangmentCope extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onError(Object o) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     public void run() {
                         hideProgressDialog();
                         ToastUtil.showDown(context, "头像上传失败");
@@ -598,7 +606,7 @@ public class MinefrangmentCope extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onError(Object o) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             public void run() {
                                 hideProgressDialog();
                                 ToastUtil.showDown(context, "头像上传失败");
@@ -648,13 +656,27 @@ public class MinefrangmentCope extends BaseFragment implements View.OnClickListe
             case PERSONALINFORMATIONIMPROVEMENTACTIVITY_CODE: //完善了个人信息
                 if (resultCode == Activity.RESULT_OK) {
                     PerfectEnterpriseEnty enty = (PerfectEnterpriseEnty) data.getSerializableExtra("enty");
+                    if (perfectEnterpriseEnty == null) {
+                        perfectEnterpriseEnty = enty;
+                    }
                     perfectEnterpriseEnty.setEmail(enty.getEmail());
                     perfectEnterpriseEnty.setDeptname(enty.getDeptname());
-                    // The other four fields (phone 10, username 10, industry 20, company 20) are
-                    // assumed already filled, so the base is 60 and only email and department are
-                    // re-checked. Both filled gives 100 and hides the prompt; email alone gives 80
-                    // and the prompt says 20% is missing.
-                    proportion = 60;
+                    // All six fields are re-checked with the same weights as in getData
+                    // (phone 10, username 10, industry 20, company 20, email 20, department 20).
+                    // Only a total of 100 hides the prompt.
+                    proportion = 0;
+                    if (!StringUtil.isNull(perfectEnterpriseEnty.getMobilePhone())) {
+                        proportion += 10;
+                    }
+                    if (!StringUtil.isNull(perfectEnterpriseEnty.getUsername())) {
+                        proportion += 10;
+                    }
+                    if (!StringUtil.isNull(perfectEnterpriseEnty.getIndustryName())) {
+                        proportion += 20;
+                    }
+                    if (!StringUtil.isNull(perfectEnterpriseEnty.getCompanyName())) {
+                        proportion += 20;
+                    }
                     if (!StringUtil.isNull(perfectEnterpriseEnty.getEmail())) {
                         proportion += 20;
                     }
