@@ -25,10 +25,10 @@ import java.util.List;
 
 public class NewsFragment extends Fragment implements AdapterView.OnItemClickListener {
     /**
-     * Static and overwritten on every attach, so all instances share the most recent context.
+     * Set on every attach to this instance's context.
      * initView passes it to the adapter.
      */
-    private static Context context;
+    private Context context;
     LinearLayout view;
     ListView news_list;
     NewsAdapter newsAdapter;
@@ -39,7 +39,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        NewsFragment.context = context;
+        this.context = context;
     }
 
 
