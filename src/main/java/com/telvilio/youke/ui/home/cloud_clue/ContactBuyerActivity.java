@@ -270,6 +270,7 @@ public class ContactBuyerActivity extends XBaseActivity {
                         } catch (Exception e)
                         {
                             e.printStackTrace();
+                            XToast.info("绑定专属号码失败");
                         }
 
                     }
@@ -421,8 +422,11 @@ public class ContactBuyerActivity extends XBaseActivity {
                         // Storing callPhone makes the next initView prefer it over the account
                         // phone.
                         UserInforMationEnty info = AppFramentUtil.getUserInfoUtil();
-                        info.setCallPhone(phone);
-                        AppFramentUtil.setUserInfo(info);
+                        if (info != null)
+                        {
+                            info.setCallPhone(phone);
+                            AppFramentUtil.setUserInfo(info);
+                        }
                     }
 
                     @Override
