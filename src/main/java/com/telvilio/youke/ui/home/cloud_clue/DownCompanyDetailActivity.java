@@ -210,6 +210,10 @@ public class DownCompanyDetailActivity extends XBaseActivity {
                     @Override
                     public void onPermissionGranted() {
                         // Dials the company's number, not the masked text the phone view shows.
+                        if (mDownCompanyDeatilBean == null) {
+                            XToast.error("未知错误，请退出重试！");
+                            return;
+                        }
                         callPhoneDialog(mDownCompanyDeatilBean.getMp());
                     }
 
@@ -244,7 +248,7 @@ public class DownCompanyDetailActivity extends XBaseActivity {
                                     GetClueBean getClueBean = JSON.parseObject(o.toString(), GetClueBean.class);
                                     // The ret value is matched by substring in either case form,
                                     // not by equality.
-                                    if (getClueBean.getRet().contains("ok") || (getClueBean.getRet().contains("OK"))) {
+                                    if (getClueBean != null && getClueBean.getRet() != null && (getClueBean.getRet().contains("ok") || (getClueBean.getRet().contains("OK")))) {
                                         MobclickAgent.onEvent(YouKeApplication.getContext(), "leads_detail");
                                         String contactsName = "暂无";
                                         String followName = "公司名称:暂无";
@@ -262,10 +266,10 @@ public class DownCompanyDetailActivity extends XBaseActivity {
                                         // This screen closes after a successful claim, so back
                                         // navigation skips it.
                                         finish();
-                                    } else if (getClueBean.getRet().contains("nopermission")) {//无权显示
+                                    } else if (getClueBean != null && getClueBean.getRet() != null && getClueBean.getRet().contains("nopermission")) {//无权显示
                                         showGetClueSuccess(getClueBean.getSurplusCount(), getClueBean.getMobile(), "nopermission");
                                     } else {
-                                        if (!Judge.isEmpty(getClueBean.getMessage())) {
+                                        if (getClueBean != null && !Judge.isEmpty(getClueBean.getMessage())) {
                                             XToast.error(getClueBean.getMessage());
                                         } else {
                                             XToast.error("未知错误，请重试");
