@@ -734,6 +734,7 @@ public class SubscribeClueActivity extends XBaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mAdapter.showError("");
                         }
                     }
                 });
@@ -829,11 +830,12 @@ public class SubscribeClueActivity extends XBaseActivity {
     private String getJson(String fileName, Context context) {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             // readLine drops line breaks, so the lines are joined without separators. This is
@@ -843,6 +845,14 @@ public class SubscribeClueActivity extends XBaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // On an IOException, whatever was read so far is returned, which may be an empty string.
         return stringBuilder.toString();
@@ -924,6 +934,7 @@ public class SubscribeClueActivity extends XBaseActivity {
                         try {
                             if (Judge.isEmpty(result.toString())) {
                                 XToast.normal("请前去订阅产品!");
+                                mRefreshView.stopRefresh(true);
                                 hideProgressDialog();
                                 mXpbCloud.dismiss();
                             } else {
@@ -959,6 +970,8 @@ public class SubscribeClueActivity extends XBaseActivity {
                     public void run() {
                         try {
                             XToast.normal("请前去订阅产品!");
+                            mRefreshView.stopRefresh(true);
+                            hideProgressDialog();
                             mXpbCloud.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
