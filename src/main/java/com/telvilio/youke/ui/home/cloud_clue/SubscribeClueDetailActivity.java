@@ -252,11 +252,11 @@ public class SubscribeClueDetailActivity extends XBaseActivity {
                                 SharedPreferencesUtil.getSharedPreferencesUtil().putString(YouKeApplication.getContext(), "FollowName", followName);
                                 MineClueDetailActivity.openFromClue(SubscribeClueDetailActivity.this, getClueBean, data.getOid() + "");
                                 finish();
-                            } else if (getClueBean != null && getClueBean.getRet().contains("nopermission")) {
+                            } else if (getClueBean != null && getClueBean.getRet() != null && getClueBean.getRet().contains("nopermission")) {
                                 String tip = StringUtil.isNotNull(getClueBean.getMessage()) ? getClueBean.getMessage() : "当前版本无使用权限！";
                                 showGetClueSuccess(getClueBean.getSurplusCount(), getClueBean.getMobile(), "nopermission", tip);
                             } else {
-                                XToast.error(getClueBean.getMessage() == null ? "未知错误" : getClueBean.getMessage());
+                                XToast.error(getClueBean == null || getClueBean.getMessage() == null ? "未知错误" : getClueBean.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
