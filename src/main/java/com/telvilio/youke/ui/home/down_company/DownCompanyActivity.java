@@ -551,6 +551,7 @@ public class DownCompanyActivity extends XBaseActivity {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -600,6 +601,8 @@ public class DownCompanyActivity extends XBaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mDownCompanyAdapter.isLoadMore(false);
+                            mDownCompanyAdapter.showError("");
                         }
                     }
                 });
