@@ -102,9 +102,10 @@ public class FaceCertificationActivity extends XBaseActivity {
     }
 
     private void policeVerify2(String _fileName) {
-        // Without a network this returns without setting a result or finishing.
+        // Without a network this reports a failure and finishes.
         if (!NetworkUtlil.isNetWorkAvailable(this)) {
             XToast.normal(getString(R.string.xloading_no_network_text));
+            result(false, getString(R.string.xloading_no_network_text));
             return;
         }
 
@@ -160,10 +161,12 @@ public class FaceCertificationActivity extends XBaseActivity {
                                     // catch, where it is reported as a failure.
                                     int score = Integer.valueOf(object.getString("score"));
                                     if (score >= 80) {
-                                        // Marks face status "0" in the stored user info before
-                                        // reporting success.
-                                        userInforMationEnty.setFaceStatus("0");
-                                        AppFramentUtil.setUserInfo(userInforMationEnty);
+                                        // Marks face status "0" in the stored user info, if any,
+                                        // before reporting success.
+                                        if (userInforMationEnty != null) {
+                                            userInforMationEnty.setFaceStatus("0");
+                                            AppFramentUtil.setUserInfo(userInforMationEnty);
+                                        }
                                         result(true, microResult);
                                     } else {
                                         result(false,"视频不清晰");
