@@ -69,6 +69,8 @@ public class UpLoadIdCardActivity extends XBaseActivity {
     CustumBgTextView btnTo;
     String fileName_top = null;
     String fileName_bom = null;
+    String pendingFileName_top = null;
+    String pendingFileName_bom = null;
     boolean isCamerTopIdCard = false;
     boolean isCamerBomIdCard = false;
     String idNumber = null;
@@ -138,17 +140,17 @@ public class UpLoadIdCardActivity extends XBaseActivity {
                 if (isTop) {
                     // A fresh timestamped name per shot, so a retake writes a new file; earlier
                     // shots stay until onDestroy clears the idcard directory.
-                    fileName_top = System.currentTimeMillis() + "top.jpg";
+                    pendingFileName_top = System.currentTimeMillis() + "top.jpg";
                     Intent intent = new Intent(UpLoadIdCardActivity.this, CameraActivity.class);
-                    intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH, makeFilePath(fileName_top));
+                    intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH, makeFilePath(pendingFileName_top));
                     intent.putExtra(CameraActivity.KEY_CONTENT_TYPE, CameraActivity.CONTENT_TYPE_ID_CARD_FRONT);
                     // Both sides share request code 102; onActivityResult tells them apart by the
                     // content type the camera returns.
                     startActivityForResult(intent, 102);
                 } else {
-                    fileName_bom = System.currentTimeMillis() + "bom.jpg";
+                    pendingFileName_bom = System.currentTimeMillis() + "bom.jpg";
                     Intent intent = new Intent(UpLoadIdCardActivity.this, CameraActivity.class);
-                    intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH, makeFilePath(fileName_bom));
+                    intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH, makeFilePath(pendingFileName_bom));
                     intent.putExtra(CameraActivity.KEY_CONTENT_TYPE, CameraActivity.CONTENT_TYPE_ID_CARD_BACK);
                     startActivityForResult(intent, 102);
                 }
@@ -172,12 +174,14 @@ public class UpLoadIdCardActivity extends XBaseActivity {
                 if (CameraActivity.CONTENT_TYPE_ID_CARD_FRONT.equals(type)) {
                     tvBtnTop.setVisibility(View.VISIBLE);
                     tvInfoTop.setVisibility(View.VISIBLE);
+                    fileName_top = pendingFileName_top;
                     isCamerTopIdCard = true;
                     //Glide加载本地图片
                     GlideImageViewUtil.getGlideImageViewUtil().setImageView(this, makeFilePath(fileName_top), idcardTop);
                 } else if (CameraActivity.CONTENT_TYPE_ID_CARD_BACK.equals(type)) {
                     tvBtnBom.setVisibility(View.VISIBLE);
                     tvInfoBom.setVisibility(View.VISIBLE);
+                    fileName_bom = pendingFileName_bom;
                     isCamerBomIdCard = true;
                     //Glide加载本地图片
                     GlideImageViewUtil.getGlideImageViewUtil().setImageView(this, makeFilePath(fileName_bom), idcardBom);
@@ -309,6 +313,7 @@ public class UpLoadIdCardActivity extends XBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             hideProgressDialog();
+            XToast.info("身份证图片处理失败，请重新上传");
         }
 
     }
