@@ -335,12 +335,13 @@ public class MessageUtil {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         Calendar current = Calendar.getInstance();
+        current.add(Calendar.DAY_OF_MONTH, -1);
         int nowyear = current.get(Calendar.YEAR);
         int nowmonth = current.get(Calendar.MONTH);
         int nowday = current.get(Calendar.DAY_OF_MONTH);
         if (nowyear == year) {
             if (nowmonth == month) {
-                if (nowday - 1 == day) {
+                if (nowday == day) {
                     return true;
                 } else return false;
             }
