@@ -134,9 +134,10 @@ public class CallRecordActivity extends XBaseActivity {
                                 }
                             }
                         } catch (Exception e) {
-                            // Parse or view errors are only logged; the refresh spinner has
-                            // already been stopped.
+                            // Parse or view errors are logged and shown as an error; the refresh
+                            // spinner has already been stopped.
                             e.printStackTrace();
+                            mAdapter.showError("");
                         }
                     }
                 });
