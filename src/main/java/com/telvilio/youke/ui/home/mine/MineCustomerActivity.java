@@ -174,6 +174,7 @@ public class MineCustomerActivity extends XBaseActivity {
         showProgressDialog();
         // The list is cleared before the request so old rows never mix with search results.
         mAdapter.clear();
+        mAdapter.isLoadMore(false);
         mMineCustomApi.searchMineCustomer(mEtSearch.getText().toString().trim(), new XCallBack() {
             @Override
             public void onOk(final Object result) {
@@ -235,14 +236,16 @@ public class MineCustomerActivity extends XBaseActivity {
             public void onRefresh() {
                 mAdapter.isLoadMore(false);
                 mAdapter.clear();
-                // Pull-to-refresh restarts at page 1 and clears region, level, status, start date
-                // and sort order. createDateEndTime and source_list keep their last values.
+                // Pull-to-refresh restarts at page 1 and clears region, level, status, date range,
+                // source and sort order.
                 page = 1;
                 provinceName = "";
                 cityName = "";
                 cusLevel_list = "";
                 cusStatus_list = "";
                 createDateStartTime = "";
+                createDateEndTime = "";
+                source_list = "";
                 orderType = "0";
                 loadData();
             }
@@ -295,7 +298,7 @@ public class MineCustomerActivity extends XBaseActivity {
                 createDealDialog();
                 // Status "3" is what a successful deal writes back below. A customer that is
                 // already dealt therefore gets no deal option.
-                if (mAdapter.getItem(position).getCusStatus().equals("3")) {
+                if ("3".equals(mAdapter.getItem(position).getCusStatus())) {
                     mDealDialog.getViewById(R.id.tv_deal).setVisibility(View.GONE);
                 } else {
                     mDealDialog.getViewById(R.id.tv_deal).setVisibility(View.VISIBLE);
@@ -484,6 +487,7 @@ public class MineCustomerActivity extends XBaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mAdapter.showError("");
                         }
                     }
                 });
@@ -623,11 +627,12 @@ public class MineCustomerActivity extends XBaseActivity {
     private String getJson(String fileName, Context context) {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -635,18 +640,27 @@ public class MineCustomerActivity extends XBaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
 
     @Override
     public void onBackPressed() {
-        // Back closes an open filter layer and still falls through to super, so one press does
-        // both.
+        // Back closes an open filter layer; only when no layer is open does it fall through to
+        // super.
         if (mLayer != null && mLayer.isOpened()) {
             mLayer.closeLayer(true);
+        } else {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
     /**
@@ -808,16 +822,16 @@ public class MineCustomerActivity extends XBaseActivity {
                                     hideProgressDialog();
                                     if (!Judge.isEmpty(result.toString())) {
                                         DealCustomerBean bean = JSON.parseObject(result.toString(), DealCustomerBean.class);
-                                        if (bean.getRet().contains("ok")) {
+                                        if (null != bean.getRet() && bean.getRet().contains("ok")) {
                                             XToast.success("成交成功！");
                                             // Marking the row with status "3" hides the deal
                                             // option the next time it is long-pressed.
                                             mAdapter.getItem(longPressPosition).setCusStatus("3");
                                         } else {
-                                            XToast.success("未知错误，请重试！");
+                                            XToast.error("未知错误，请重试！");
                                         }
                                     } else {
-                                        XToast.success("未知错误，请重试！");
+                                        XToast.error("未知错误，请重试！");
                                     }
                                     mDealEnsureDialog.dismiss();
                                 }
