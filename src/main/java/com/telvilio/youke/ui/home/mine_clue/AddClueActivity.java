@@ -400,6 +400,8 @@ public class AddClueActivity extends XBaseActivity {
                                 String json = getJson("city.json", AddClueActivity.this.getBaseContext());
                                 provinceCityBean = JSON.parseArray(json, ProvinceCityBean.class);
                             }
+                            mProvinceStringList.clear();
+                            mCityStringList.clear();
                             for (int i = 0; i < provinceCityBean.size(); i++) {
                                 mProvinceStringList.add(provinceCityBean.get(i).getShortName());
                                 List<String> cityStringList = new ArrayList<>();
@@ -426,6 +428,8 @@ public class AddClueActivity extends XBaseActivity {
                             // without trying the server again.
                             String json = getJson("city.json", AddClueActivity.this.getBaseContext());
                             provinceCityBean = JSON.parseArray(json, ProvinceCityBean.class);
+                            mProvinceStringList.clear();
+                            mCityStringList.clear();
 
                             for (int i = 0; i < provinceCityBean.size(); i++) {
                                 mProvinceStringList.add(provinceCityBean.get(i).getShortName());
@@ -582,12 +586,11 @@ public class AddClueActivity extends XBaseActivity {
 
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            //获取assets资源管理器
-            AssetManager assetManager = context.getAssets();
-            //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        //获取assets资源管理器
+        AssetManager assetManager = context.getAssets();
+        //通过管理器打开文件并读取
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
