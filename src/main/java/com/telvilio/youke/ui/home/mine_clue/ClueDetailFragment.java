@@ -241,6 +241,9 @@ public class ClueDetailFragment extends XBaseFragment {
         switch (view.getId()) {
             case R.id.iv_call_tel:
             case R.id.tv_tel: {
+                if (Judge.isEmpty(mMineClueDetailBean.getLead().getTelephone()) || mMineClueDetailBean.getLead().getTelephone().contains("null")) {
+                    break;
+                }
                 XPermission.requestPermissions(getContext(), 17, new String[]{Manifest.permission.CALL_PHONE},
                         new XPermission.OnPermissionListener() {
                             @Override
@@ -256,6 +259,9 @@ public class ClueDetailFragment extends XBaseFragment {
                 break;
             }
             case R.id.ll_mobile: {
+                if (Judge.isEmpty(mMineClueDetailBean.getLead().getMobile()) || mMineClueDetailBean.getLead().getMobile().contains("null")) {
+                    break;
+                }
                 XPermission.requestPermissions(getContext(), 18, new String[]{Manifest.permission.CALL_PHONE},
                         new XPermission.OnPermissionListener() {
                             @Override
