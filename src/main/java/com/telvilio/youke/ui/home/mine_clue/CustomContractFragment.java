@@ -1,6 +1,7 @@
 package com.telvilio.youke.ui.home.mine_clue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -131,7 +132,9 @@ public class CustomContractFragment extends XBaseFragment {
                             public void onOk(Object result) {
                                 // Parsing the result and starting the activity are posted to the
                                 // UI thread, since they touch dialogs and views.
-                                getActivity().runOnUiThread(new Runnable() {
+                                final Activity activity = getActivity();
+                                if (activity == null) return;
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         hideProgressDialog();
@@ -141,7 +144,7 @@ public class CustomContractFragment extends XBaseFragment {
                                         // instead.
                                         if (bean.getData() > 0) {
                                             //跳转到呼叫的页面
-                                            ContactBuyerActivity.open(getActivity(), telNum, source, name);
+                                            ContactBuyerActivity.open(activity, telNum, source, name);
                                         } else {
                                             //点数不够，弹窗提示
                                             showCallPointDialog();
@@ -152,7 +155,9 @@ public class CustomContractFragment extends XBaseFragment {
 
                             @Override
                             public void onError(Object error) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                final Activity activity = getActivity();
+                                if (activity == null) return;
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         hideProgressDialog();
