@@ -82,7 +82,7 @@ public class CustomInfoFragment extends XBaseFragment {
     public void setCustomerInfo(CustomerDetailBean bean) {
         mTvCustomName.setText(Judge.isEmpty(bean.getCustomer().getCusName()) ? "暂无" : bean.getCustomer().getCusName());
         //1:VIP客户;2:主要客户;3:普通客户;4:小客户
-        switch (bean.getCustomer().getCusLevel()) {
+        switch (String.valueOf(bean.getCustomer().getCusLevel())) {
             case "1":
                 mTvCustomLevel.setText("VIP客户");
                 break;
