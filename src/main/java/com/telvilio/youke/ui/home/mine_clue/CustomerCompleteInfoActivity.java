@@ -158,7 +158,7 @@ public class CustomerCompleteInfoActivity extends XBaseActivity {
         cusLevel = customerBean.getCusLevel();
         // Codes "1" to "4" match the order of the level picker. An unknown code leaves the label
         // blank, but cusLevel keeps the raw value, so saving sends it back unchanged.
-        switch (customerBean.getCusLevel()){
+        switch (String.valueOf(customerBean.getCusLevel())){
             case "1":
                 mTvChooseCustomerLevel.setText("VIP客户");
                 break;
@@ -616,11 +616,12 @@ public class CustomerCompleteInfoActivity extends XBaseActivity {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
