@@ -138,7 +138,7 @@ public class CustomerDetailActivity extends XBaseActivity {
     private CustomContractFragment mContractFragment;
     private String source;
     /**
-     * True from a granted call permission until the next onRestart handles it.
+     * True from a granted call permission until cancel is picked or the next onRestart handles it.
      */
     private boolean isPhoneCall = false;
 
@@ -204,8 +204,8 @@ public class CustomerDetailActivity extends XBaseActivity {
                                 // permission is granted, not when the row is tapped.
                                 showChooseTelWayDialog(mPhoneAdapter.getItem(position).getName(), mPhoneAdapter.getItem(position).getMobile(), mPhoneAdapter.getItem(position).getSource());
 
-                                // Set once permission is granted, whichever option is then picked
-                                // in the call dialog, including cancel. onRestart reads it the
+                                // Set once permission is granted; picking cancel in the call
+                                // dialog clears it. onRestart reads it the
                                 // next time this screen comes back.
                                 isPhoneCall = true;
                             }
@@ -314,12 +314,11 @@ public class CustomerDetailActivity extends XBaseActivity {
 
 
                                 mTvCustomLevel.setVisibility(View.VISIBLE);
-                                // A null level makes this String switch throw
-                                // NullPointerException. The catch at the end of the runnable
-                                // swallows it, and every view after this point keeps its old
-                                // value. Codes "1" to "4" map to VIP, main, normal and small
+                                // A null level is switched on as "null" and hides the label
+                                // like any other unknown code. Codes "1" to "4" map to VIP, main,
+                                // normal and small
                                 // customer; any other value hides the label.
-                                switch (mCustomerDetailBean.getCustomer().getCusLevel()) {
+                                switch (String.valueOf(mCustomerDetailBean.getCustomer().getCusLevel())) {
                                     case "1":
                                         mTvCustomLevel.setText("VIP客户");
                                         break;
@@ -352,9 +351,9 @@ public class CustomerDetailActivity extends XBaseActivity {
                                 mTvBusiness.setText(Judge.isEmpty(mCustomerDetailBean.getCustomer().getAreaName()) ? "暂无" : mCustomerDetailBean.getCustomer().getAreaName());
 
                                 mIvState.setVisibility(View.VISIBLE);
-                                // This follows the same rule as the level switch: "1" to "4" show
-                                // a status, other values hide it, and null throws into the catch.
-                                switch (mCustomerDetailBean.getCustomer().getCusStatus()) {
+                                // Codes "1" to "4" show
+                                // a status, other values hide it, null included.
+                                switch (String.valueOf(mCustomerDetailBean.getCustomer().getCusStatus())) {
                                     case "1":
                                         mIvState.setText("已分配");
                                         break;
@@ -495,10 +494,9 @@ public class CustomerDetailActivity extends XBaseActivity {
     CommonDialog mGiveUpClueDialog;
 
     private void showMoreOperateDialog() {
-        // Built once and reused. The deal option's visibility is decided only here, from the
-        // details loaded at that moment, so a later reload does not change it. mCustomerDetailBean
-        // and its customer must already be loaded the first time, or the status check below
-        // throws.
+        // Built once and reused. The deal option's visibility is set on every show, from the
+        // details loaded at that moment. Before the details load, the deal option is
+        // shown.
         if (mMoreOperateDialog == null) {
             mMoreOperateDialog = new CommonDialog.Builder(this)
                     .setContentView(R.layout.dialog_customer_more_operate)
@@ -550,14 +548,14 @@ public class CustomerDetailActivity extends XBaseActivity {
             } else {
                 tv_change_sales.setText("放弃");
             }
-            // Status "3" is the dealt state (已成交 in loadDetailData), so a dealt customer gets no
-            // deal option.
-            if (mCustomerDetailBean.getCustomer().getCusStatus().equals("3")) {
-                mMoreOperateDialog.getViewById(R.id.tv_deal).setVisibility(View.GONE);
-            } else {
-                mMoreOperateDialog.getViewById(R.id.tv_deal).setVisibility(View.VISIBLE);
-            }
-
+        }
+        // Status "3" is the dealt state (已成交 in loadDetailData), so a dealt customer gets no
+        // deal option.
+        if (mCustomerDetailBean != null && mCustomerDetailBean.getCustomer() != null
+                && "3".equals(mCustomerDetailBean.getCustomer().getCusStatus())) {
+            mMoreOperateDialog.getViewById(R.id.tv_deal).setVisibility(View.GONE);
+        } else {
+            mMoreOperateDialog.getViewById(R.id.tv_deal).setVisibility(View.VISIBLE);
         }
         if (mMoreOperateDialog != null && !mMoreOperateDialog.isShowing()) {
             mMoreOperateDialog.show();
@@ -971,20 +969,18 @@ public class CustomerDetailActivity extends XBaseActivity {
                         try {
                             if (!Judge.isEmpty(data.toString())) {
                                 DealCustomerBean dealCustomerBean = JSON.parseObject(data.toString(), DealCustomerBean.class);
-                                // There is no null check on getRet() here, unlike giveUpData. A
-                                // null ret throws into the catch, which also skips the dismiss
-                                // below.
-                                if (dealCustomerBean.getRet().contains("ok")) {
+                                // A null ret counts as a failure, as in giveUpData.
+                                if (dealCustomerBean.getRet() != null && dealCustomerBean.getRet().contains("ok")) {
                                     loadDetailData();
                                     XToast.success("成交成功！");
                                     MineClueEvent.post();
                                 } else {
                                     hideProgressDialog();
-                                    XToast.success("未知错误，请重试！");
+                                    XToast.error("未知错误，请重试！");
                                 }
                             } else {
                                 hideProgressDialog();
-                                XToast.success("未知错误，请重试！");
+                                XToast.error("未知错误，请重试！");
                             }
                             // Dismissed after either branch, so the confirm dialog stays open
                             // until the server answers.
@@ -1035,7 +1031,9 @@ public class CustomerDetailActivity extends XBaseActivity {
                         mTvCustomLevel.setVisibility(View.VISIBLE);
                         // The label and the loaded customer take the level just sent instead of
                         // reloading.
-                        mCustomerDetailBean.getCustomer().setCusLevel(cusLevel);
+                        if (mCustomerDetailBean != null && mCustomerDetailBean.getCustomer() != null) {
+                            mCustomerDetailBean.getCustomer().setCusLevel(cusLevel);
+                        }
                         switch (cusLevel) {
                             case "1":
                                 mTvCustomLevel.setText("VIP客户");
@@ -1067,7 +1065,7 @@ public class CustomerDetailActivity extends XBaseActivity {
                         if (mCommonPopupWindow.isShowing()) {
                             mCommonPopupWindow.dismiss();
                         }
-                        XToast.success(data.toString());
+                        XToast.error(data.toString());
                     }
                 });
             }
@@ -1221,9 +1219,11 @@ public class CustomerDetailActivity extends XBaseActivity {
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        isPhoneCall = false;
                         chooseTelWayDialog.dismiss();
                     }
                 });
+        chooseTelWayDialog.setOnCancelListener(dialog -> isPhoneCall = false);
         chooseTelWayDialog.show();
     }
 
@@ -1281,6 +1281,19 @@ public class CustomerDetailActivity extends XBaseActivity {
                 }
                 return mCustomInfoFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                mCustomInfoFragment = (CustomInfoFragment) item;
+            } else if (position == 1) {
+                mContractFragment = (CustomContractFragment) item;
+            } else if (position == 2) {
+                mFollowDynamicFragment = (FollowDynamicFragment) item;
+            }
+            return item;
         }
 
         @Override
