@@ -285,6 +285,7 @@ public class MineClueActivity extends XBaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mAdapter.showError("");
                         }
                     }
                 });
@@ -555,10 +556,11 @@ public class MineClueActivity extends XBaseActivity {
     private String getJson(String fileName, Context context) {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             // 根据资产文件名读取文件
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -566,15 +568,24 @@ public class MineClueActivity extends XBaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
 
     @Override
     public void onBackPressed() {
-        // Closing the layer does not consume the back press; super still handles it.
+        // Closing the layer consumes the back press; otherwise super handles it.
         if (mLayer != null && mLayer.isOpened()) {
             mLayer.closeLayer(true);
+            return;
         }
         super.onBackPressed();
     }
