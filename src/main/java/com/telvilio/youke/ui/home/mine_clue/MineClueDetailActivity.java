@@ -299,9 +299,13 @@ public class MineClueDetailActivity extends XBaseActivity {
                                 }
 
                                 // The fragments are created by TabAdapter.getItem. If they do not
-                                // exist yet, the catch below swallows the failure.
-                                mDetailFragment.setClueDetail(mMineClueDetailBean);
-                                mFollowFragment.setClueInfo(mMineClueDetailBean);
+                                // exist yet, they are skipped.
+                                if (mDetailFragment != null) {
+                                    mDetailFragment.setClueDetail(mMineClueDetailBean);
+                                }
+                                if (mFollowFragment != null) {
+                                    mFollowFragment.setClueInfo(mMineClueDetailBean);
+                                }
 
 
                                 // The comment entry shows only while the clue has no level (0).
@@ -314,7 +318,7 @@ public class MineClueDetailActivity extends XBaseActivity {
                                 // Source "1" or "3" shows the mobile row and hides the
                                 // contact-buyer entry. Other sources hide the number row, so the
                                 // buyer can only be reached through ContactBuyerActivity.
-                                if (mMineClueDetailBean.getLead().getSource().equals("1") || mMineClueDetailBean.getLead().getSource().equals("3")) {
+                                if ("1".equals(mMineClueDetailBean.getLead().getSource()) || "3".equals(mMineClueDetailBean.getLead().getSource())) {
                                     isAddByMineOrCompany = true;
                                 } else {
                                     isAddByMineOrCompany = false;
@@ -534,6 +538,17 @@ public class MineClueDetailActivity extends XBaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                mDetailFragment = (ClueDetailFragment) item;
+            } else {
+                mFollowFragment = (FollowDynamicFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return titles.size();
         }
@@ -598,8 +613,7 @@ public class MineClueDetailActivity extends XBaseActivity {
 
                 break;
             // Mobile path. The server status is set to "4" (following up) and isPhoneCall is set
-            // as soon as the choose dialog opens. This happens before the user picks a way or
-            // cancels, so onRestart still runs the post-call flow after a cancel.
+            // as soon as the choose dialog opens; a cancel in that dialog clears it again.
             case R.id.iv_phone:
             case R.id.ll_mobile:
             case R.id.tv_phone_num:
@@ -919,6 +933,7 @@ public class MineClueDetailActivity extends XBaseActivity {
     private void submitComment() {
 
         mMineClueDetailApi.commonClue(commentId, "" + clueLevel, complaint, new XCallBack() {
+            // A failed rating resets clueLevel below so the popup can be opened again.
             @Override
             public void onOk(Object result) {
                 runOnUiThread(new Runnable() {
@@ -948,6 +963,7 @@ public class MineClueDetailActivity extends XBaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        clueLevel = 0;
                         hideProgressDialog();
                         XToast.error(error.toString());
                     }
@@ -1310,7 +1326,7 @@ public class MineClueDetailActivity extends XBaseActivity {
                                         }
                                         ContactBuyerActivity.mineClueOpen(MineClueDetailActivity.this, phoneNum, source, contactMan, oid);
                                         isPhoneCall = true;
-                                        mMineClueDetailApi.changeClueState("" + oid, "4", new XCallBack() {
+                                        mMineClueDetailApi.changeClueState("" + id, "4", new XCallBack() {
                                             @Override
                                             public void onOk(Object result) {
                                                 runOnUiThread(new Runnable() {
@@ -1412,10 +1428,11 @@ public class MineClueDetailActivity extends XBaseActivity {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                isPhoneCall = false;
                 chooseTelWayDialog.dismiss();
             }
         });
-
+        chooseTelWayDialog.setOnCancelListener(dialog -> isPhoneCall = false);
         chooseTelWayDialog.show();
     }
 
