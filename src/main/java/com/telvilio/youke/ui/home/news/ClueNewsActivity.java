@@ -32,6 +32,8 @@ public class ClueNewsActivity extends BaseActicity implements RefreshSwipeMenuLi
         rsmLv = (RefreshSwipeMenuListView) findViewById(R.id.listview);
 
         adapter = new MessageAdapter(this,data);
+        rsmLv.setAdapter(adapter);
+        rsmLv.setOnRefreshListener(this);
 
     }
 
