@@ -444,6 +444,7 @@ public class SearchActivity extends XBaseActivity implements XRecyclerViewAdapte
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							searchAdapter.showError("");
 						}
 					}
 				});
@@ -506,6 +507,7 @@ public class SearchActivity extends XBaseActivity implements XRecyclerViewAdapte
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							mDownCompanyAdapter.showError("");
 						}
 					}
 				});
@@ -568,6 +570,7 @@ public class SearchActivity extends XBaseActivity implements XRecyclerViewAdapte
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							mMineClueAdapter.showError("");
 						}
 					}
 				});
@@ -950,9 +953,8 @@ public class SearchActivity extends XBaseActivity implements XRecyclerViewAdapte
 	 */
 	private String getJson(String fileName, Context context) {
 		StringBuilder sb = new StringBuilder();
-		try {
-			AssetManager am = context.getAssets();
-			BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+		AssetManager am = context.getAssets();
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
 			String next = "";
 			while (null != (next = br.readLine())) {
 				sb.append(next);
