@@ -102,12 +102,12 @@ public class AddProductHangYeActivity extends BaseActicity {
         switch (v.getId()){
             case R.id.login_bt:
                 // A keyword already in either passed list is refused and the screen stays open. A
-                // missing or empty list is skipped. The match is an exact equals on the untrimmed
+                // missing or empty list is skipped. The match is an exact equals on the trimmed
                 // field text.
                 ArrayList<IndustryProductsEnty> productdataList=getIntent().getParcelableArrayListExtra("productdataList");
                 if(productdataList!=null&&productdataList.size()> 0){
                     for (IndustryProductsEnty enty:productdataList){
-                        if(add_product_tv.getText().toString().equals(enty.getKeyword())){
+                        if(add_product_tv.getText().toString().trim().equals(enty.getKeyword())){
                             XToast.info("该关键词已添加");
                             return;
                         }
@@ -117,7 +117,7 @@ public class AddProductHangYeActivity extends BaseActicity {
                 ArrayList<IndustryProductsEnty> productdataList2=getIntent().getParcelableArrayListExtra("productdataList2");
                 if(productdataList2!=null&&productdataList2.size()> 0){
                     for (IndustryProductsEnty enty:productdataList2){
-                        if(add_product_tv.getText().toString().equals(enty.getKeyword())){
+                        if(add_product_tv.getText().toString().trim().equals(enty.getKeyword())){
                             XToast.info("该关键词已添加");
                             return;
                         }
