@@ -175,7 +175,7 @@ public class DefineProductKeywordsActivity extends BaseActicity implements Adapt
                                 // changes left.
                                 keywordModifyCount = jsonObject.optInt("keywordModifyCount");
 
-                                ArrayList<IndustryProductsEnty> hobbyEntys = (ArrayList) JsonOrEntyTools.getEntyList(list.toString(), IndustryProductsEnty.class);
+                                ArrayList<IndustryProductsEnty> hobbyEntys = list == null ? new ArrayList<IndustryProductsEnty>() : (ArrayList) JsonOrEntyTools.getEntyList(list.toString(), IndustryProductsEnty.class);
                                 for (IndustryProductsEnty ind : hobbyEntys) {
                                     dataList.add(ind);
                                 }
