@@ -538,7 +538,7 @@ public class DefineProductKeywordsHangYeActivity extends BaseActicity implements
                                 JSONArray jsonArray=jsonObject.optJSONArray("list");
                                 keywordModifyCount=jsonObject.optInt("keywordModifyCount");
                                 setBtText();
-                                if(isModify){
+                                if(isModify&&jsonArray!=null){
                                     ArrayList<IndustryProductsEnty> list= (ArrayList<IndustryProductsEnty>) JsonOrEntyTools.getEntyList(jsonArray.toString(), IndustryProductsEnty.class);
                                     for (IndustryProductsEnty industryProductsEnty:list){
                                         // Appended rather than replacing, so keywords the user
@@ -608,10 +608,15 @@ public class DefineProductKeywordsHangYeActivity extends BaseActicity implements
                 .tag(this).build(YouKeApplication.getContext()).enqueue(new BaseCallBack<String>() {
             @Override
             public void onSuccess(String jsonStr) {
-                com.alibaba.fastjson.JSONObject jsonObjectTwo= JSON.parseObject(jsonStr);
-                if(jsonObjectTwo.containsKey("code") && "0".equals(jsonObjectTwo.getString("code"))){
+                com.alibaba.fastjson.JSONObject jsonObjectTwo=null;
+                try {
+                    jsonObjectTwo= JSON.parseObject(jsonStr);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if(jsonObjectTwo!=null&&jsonObjectTwo.containsKey("code") && "0".equals(jsonObjectTwo.getString("code"))){
                     com.alibaba.fastjson.JSONArray jsonArray=jsonObjectTwo.getJSONArray("data");
-                    if(jsonArray.size()>0){
+                    if(jsonArray!=null&&jsonArray.size()>0){
                         dataList2.clear();
                         for (int i=0;i<jsonArray.size();i++){
                             com.alibaba.fastjson.JSONObject jsonObjectThree=jsonArray.getJSONObject(i);
