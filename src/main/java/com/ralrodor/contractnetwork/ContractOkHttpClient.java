@@ -122,18 +122,23 @@ public class ContractOkHttpClient {
      * otherwise are untouched, and exceptions are swallowed.
      */
     public static void cancelTag(Context context) {
+        cancelTag(context, context);
+    }
+
+    /** Cancels queued and running calls whose request tag equals the given tag. */
+    public static void cancelTag(Context context, Object tag) {
         try {
             if (context == null || AndroidOkHttp3.getInstance(context).getmClient() == null) {
                 return;
             }
             for (Call call : AndroidOkHttp3.getInstance(context).getmClient().dispatcher().queuedCalls()) {
-                if (context.equals(call.request().tag())) {
+                if (tag.equals(call.request().tag())) {
                     call.cancel();
                 }
             }
 
             for (Call call : AndroidOkHttp3.getInstance(context).getmClient().dispatcher().runningCalls()) {
-                if (context.equals(call.request().tag())) {
+                if (tag.equals(call.request().tag())) {
                     call.cancel();
                 }
             }

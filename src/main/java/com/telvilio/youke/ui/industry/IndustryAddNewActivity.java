@@ -317,6 +317,7 @@ public class IndustryAddNewActivity extends XBaseActivity implements XRecyclerVi
     protected void onDestroy() {
         super.onDestroy();
         ContractOkHttpClient.cancelTag(this);
+        ContractOkHttpClient.cancelTag(this, "IndustryAddNewActivity");
     }
 
     private void getProductsList(String industryID) {
@@ -353,6 +354,7 @@ public class IndustryAddNewActivity extends XBaseActivity implements XRecyclerVi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    xRecyclerViewAdapter.showError("");
                 }
             }
 
