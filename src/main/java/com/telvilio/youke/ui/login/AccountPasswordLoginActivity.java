@@ -61,7 +61,11 @@ public class AccountPasswordLoginActivity extends BaseActicity {
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);//设置最高的优先级
         intentFilter.addAction("com.telvilio.youke.login_weixin");
         weixinBroadcastReceiver = new WeixinBroadcastReceiver();
-        registerReceiver(weixinBroadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(weixinBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(weixinBroadcastReceiver, intentFilter);
+        }
 
         setTitleVisibility(View.GONE);
         setRight_tvVisibility(View.VISIBLE);
