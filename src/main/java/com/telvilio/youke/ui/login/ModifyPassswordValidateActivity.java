@@ -108,6 +108,8 @@ public class ModifyPassswordValidateActivity extends XBaseActivity {
      */
     long curTime;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
@@ -119,6 +121,8 @@ public class ModifyPassswordValidateActivity extends XBaseActivity {
      */
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         super.onDestroy();
         SharedPreferencesUtil.getSharedPreferencesUtil().putString(YouKeApplication.getContext(), TAG, String.valueOf(curTime));
 
@@ -192,7 +196,9 @@ public class ModifyPassswordValidateActivity extends XBaseActivity {
      * guards skip view updates once the activity is finishing or unbound.
      */
     private void millisUntilFinished(long millisInFuture) {
-        CountDownTimer countDownTimer = new CountDownTimer(millisInFuture, 1 * 1000) {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(millisInFuture, 1 * 1000) {
 
             @Override
             public void onTick(long currentMillis) {
