@@ -260,8 +260,8 @@ public class BuyHistortyActivity extends XBaseActivity {
         Calendar startDate = Calendar.getInstance();
         startDate.set(2018, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        // Calendar months start at zero, so 1 here is February.
-        endDate.set(2025, 1, 1);
+        // The range ends with the last day of the current month.
+        endDate.set(Calendar.DAY_OF_MONTH, endDate.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         //时间选择器
         new TimePickerBuilder(this, new OnTimeSelectListener() {
