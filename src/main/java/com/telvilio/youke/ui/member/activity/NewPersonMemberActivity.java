@@ -118,10 +118,11 @@ public class NewPersonMemberActivity extends XBaseActivity {
                 bdwebview.setVisibility(View.GONE);
                 // 等缩放控件超时后再销毁 WebView
                 long timeout = ViewConfiguration.getZoomControlsTimeout();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         // The TimerTask runs on the Timer's own thread, so destroy is posted back
                         // to the UI thread that owns the WebView.
                         runOnUiThread(new Runnable() {
