@@ -79,6 +79,11 @@ public class PaintingsPagerAdapter extends PagerAdapter {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 showProgress(View.GONE);
             }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+                showProgress(View.GONE);
+            }
         });
         return page;
     }
