@@ -278,6 +278,7 @@ public class AddFollowChooseClueActivity extends XBaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mAdapter.showError("");
                         }
                     }
                 });
