@@ -83,7 +83,11 @@ public class PoneLoginActivity extends BaseActicity {
         //设置广播的优先级
         intentFilter.setPriority(999);
         intentFilter.addAction("com.telvilio.youke.login_weixin");
-        registerReceiver(weixinBroadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(weixinBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(weixinBroadcastReceiver, intentFilter);
+        }
 
         loginNetWork=new LoginNetWork(this);
     }
