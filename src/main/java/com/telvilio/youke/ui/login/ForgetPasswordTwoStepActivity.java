@@ -117,8 +117,12 @@ public class ForgetPasswordTwoStepActivity extends XBaseActivity {
         outState.putLong("curTime", this.curTime);
     }
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         super.onDestroy();
         //保存时间
         SharedPreferencesUtil.getSharedPreferencesUtil().putString(YouKeApplication.getContext(), TAG, String.valueOf(this.curTime));
@@ -187,11 +191,12 @@ public class ForgetPasswordTwoStepActivity extends XBaseActivity {
 
     /**
      * Counts down on the resend label once a second and shows whole seconds left, e.g. 59999 ms
-     * shows "59s". No reference to the timer is kept, so the isFinishing and null checks guard
-     * ticks that arrive after the screen has closed or been unbound.
+     * shows "59s". The timer is cancelled before a new one starts and when the screen is destroyed.
      */
     private void millisUntilFinished(long millisInFuture) {
-        new CountDownTimer(millisInFuture, 1000) {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(millisInFuture, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -208,7 +213,8 @@ public class ForgetPasswordTwoStepActivity extends XBaseActivity {
                     getCodeTv.setText("重新发送");
                 }
             }
-        }.start();
+        };
+        countDownTimer.start();
     }
 
     /**
