@@ -429,8 +429,8 @@ public class AddFollowActivity extends XBaseActivity {
         //时间选择范围
         Calendar startDate;
         Calendar endDate;
-        // Real time can be picked from 2001 up to now, and next time from now up to 2025. Calendar
-        // months start at 0, so set(2001, 1, 1) means 1 February.
+        // Real time can be picked from 2001 up to now, and next time from now up to a year ahead.
+        // Calendar months start at 0, so set(2001, 1, 1) means 1 February.
         if (!isNextTime) {
             startDate = Calendar.getInstance();
             startDate.set(2001, 1, 1);
@@ -438,7 +438,7 @@ public class AddFollowActivity extends XBaseActivity {
         } else {
             startDate = Calendar.getInstance();
             endDate = Calendar.getInstance();
-            endDate.set(2025, 1, 1);
+            endDate.add(Calendar.YEAR, 1);
         }
         //时间选择器
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
