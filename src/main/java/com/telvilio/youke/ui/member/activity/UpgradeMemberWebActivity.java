@@ -174,10 +174,12 @@ public class UpgradeMemberWebActivity extends XBaseActivity {
                 bdwebview.getSettings().setBuiltInZoomControls(true);
                 bdwebview.setVisibility(View.GONE);
                 long time = ViewConfiguration.getZoomControlsTimeout();
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(new Runnable() {
 
                             @Override
