@@ -198,6 +198,9 @@ public class IndustryJobsTest {
         type(add, R.id.add_product_tv, added);
         clickAndSee(add, R.id.login_bt, "该关键词已添加");
         assertFalse(add.isFinishing());
+        type(add, R.id.add_product_tv, added + " ");
+        clickAndSee(add, R.id.login_bt, "该关键词已添加");
+        assertFalse(add.isFinishing());
         type(add, R.id.add_product_tv, "数控刀架");
         click(add, R.id.login_bt);
         screens.returnResult(add, library);

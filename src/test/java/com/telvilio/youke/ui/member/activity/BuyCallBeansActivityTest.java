@@ -152,5 +152,11 @@ public class BuyCallBeansActivityTest {
         list.getChildAt(0).performClick();
         TestSupport.waitUntil(() -> true);
         assertNull(org.robolectric.Shadows.shadowOf(screens.app).getNextStartedActivity());
+
+        // This month, where the other nine were paid.
+        Calendar now = Calendar.getInstance();
+        history.findViewById(R.id.tv_select_date).performClick();
+        MineScreens.pick(history, now.get(Calendar.YEAR) - 2018, now.get(Calendar.MONTH));
+        TestSupport.waitUntil(() -> rows.getDataCount() == 9);
     }
 }
