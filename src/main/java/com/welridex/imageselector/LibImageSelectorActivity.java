@@ -178,13 +178,15 @@ public class LibImageSelectorActivity extends FragmentActivity implements
         _tmp.putBoolean(EXTRA_SHOW_PREVIEW, isShowPreview);
         // The fragment reads the preselected paths under this key.
         _tmp.putStringArrayList("default_result", resultList);
-        // 初始化fragment
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.image_grid,
-                        Fragment.instantiate(this,
-                                LibImageSelectorFragment.class.getName(), _tmp))
-                .commit();
+        // 初始化fragment; a recreated activity keeps the one the fragment manager restores.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.image_grid,
+                            Fragment.instantiate(this,
+                                    LibImageSelectorFragment.class.getName(), _tmp))
+                    .commit();
+        }
 
         findViewById(R.id.btn_back).setOnClickListener(
                 new View.OnClickListener() {
