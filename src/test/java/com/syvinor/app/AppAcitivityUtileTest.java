@@ -77,4 +77,13 @@ public class AppAcitivityUtileTest {
         check(false);
         assertNotSame(offer, ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    @Test
+    public void aReleaseWithAnExtraPartIsNewer() {
+        backend.area(CoreRoutes.class).release.put("new_version", "1.0.1");
+        check(false);
+
+        assertFalse(noUpdate);
+        assertEquals("是否升级到1.0.1版本？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
 }

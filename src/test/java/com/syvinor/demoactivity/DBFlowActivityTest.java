@@ -18,6 +18,7 @@ public class DBFlowActivityTest {
     @Test
     public void addsTwoRowsListsThemAndDeletesOne() {
         final DBFlowActivity activity = Robolectric.setupActivity(DBFlowActivity.class);
+        activity.findViewById(R.id.delter).performClick();
         activity.findViewById(R.id.add).performClick();
         waitUntil(() -> activity.dbFlowAdapter.getCount() == 1);
         activity.findViewById(R.id.add).performClick();
