@@ -50,6 +50,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,19 @@ public class StartUpActivityTest {
         assertEquals(PoneLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         show(PoneLoginActivity.class, next);
+    }
+
+    @Test
+    public void aSplashLeftWithinItsDelayStartsNothingUntilItComesBack() {
+        SharedPreferencesUtil.getSharedPreferencesUtil().putString(app, "FristOpen", "FristOpen");
+        Activity splash = show(StartUpActivity.class, new Intent(app, StartUpActivity.class));
+        screens.get(0).pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        screens.get(0).restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(PoneLoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -118,6 +118,19 @@ public class HomePageFragmentTest {
     }
 
     @Test
+    public void anEmptyAnswerForAHotWordShowsTheEmptyStateWithoutAskingAgain() {
+        s.signIn("1", "1");
+        int[] asked = {0};
+        s.backend.route("main.example", "/leads/hcleadssearch.action", r -> {
+            asked[0]++;
+            return "";
+        });
+        openHome();
+        until(() -> HomeScreens.texts(list).contains("暂无数据"));
+        assertEquals(1, asked[0]);
+    }
+
+    @Test
     public void shortcutsAndTheSearchBarOpenTheirScreens() {
         s.signIn("1", "1");
         openHome();

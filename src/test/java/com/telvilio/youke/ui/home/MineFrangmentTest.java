@@ -81,4 +81,11 @@ public class MineFrangmentTest {
         assertEquals("50", AppFramentUtil.getUserInfoUtil().getYun_sum());
         assertEquals("6", AppFramentUtil.getUserInfoUtil().getModify_sum());
     }
+
+    @Test
+    public void withoutAMemberTypeTheMemberCentreOffersTheMembership() {
+        s.signIn(null, "1", "faceStatus", "0");
+        openMine();
+        assertEquals("ImmediateOpeningActivity", opens(R.id.member_center_tv));
+    }
 }

@@ -131,7 +131,11 @@ public class DownCompanyActivityTest {
         HomeScreens.dialogView(R.id.tv_contract_now).performClick();
         assertEquals(ImmediateOpeningActivity.class.getName(), HomeScreens.started(detail));
 
-        s.show(DownCompanyDetailActivity.class, new Intent(s.app, DownCompanyDetailActivity.class).putExtra("id", ""));
+        DownCompanyDetailActivity unknown = s.show(DownCompanyDetailActivity.class, new Intent(s.app, DownCompanyDetailActivity.class).putExtra("id", ""));
+        assertEquals("未知错误，请退出重试！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        org.robolectric.Shadows.shadowOf(s.app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        unknown.findViewById(R.id.tv_mobile_phone).performClick();
         assertEquals("未知错误，请退出重试！", ShadowToast.getTextOfLatestToast());
     }
 }
