@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.syvinor.widget.XSlidingLayer;
 import com.telvilio.youke.R;
 import com.telvilio.youke.ui.home.cloud_clue.ContactBuyerActivity;
 import com.telvilio.youke.ui.home.mine_clue.AddContractActivity;
@@ -209,6 +210,7 @@ public class MyCustomersJobsTest {
         assertEquals("2", customer.getString("cusLevel"));
 
         click(detail, R.id.ll_more_operation);
+        assertEquals(View.GONE, dialog().findViewById(R.id.tv_deal).getVisibility());
         tapDialog(R.id.tv_abandon);
         assertEquals("已放弃！", toastAfter(() -> tapDialog(R.id.tv_reason1)));
         assertTrue(detail.isFinishing());
@@ -248,8 +250,13 @@ public class MyCustomersJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(180f, row(first, 0).findViewById(R.id.iv_down).getRotationX(), 0.1f);
         row(detail.findViewById(R.id.rv_phone), 0).findViewById(R.id.ll_mobile).performClick();
+        tapDialog(R.id.x_call_cancel);
+        s.controller(detail).pause().stop().restart().resume();
+        waitUntil(() -> adapter(first).getDataCount() == 1);
+        row(detail.findViewById(R.id.rv_phone), 0).findViewById(R.id.ll_mobile).performClick();
         tapDialog(R.id.x_call_youke);
         waitUntil(() -> dialog().findViewById(R.id.x_hint_ok) != null && dialog().isShowing());
+        assertEquals(0, customer.getJSONArray("recordList").size());
         tapDialog(R.id.x_hint_ok);
         s.started(detail, BuyCallBeansActivity.class);
         s.account.user.put("call_point", 3);
@@ -318,6 +325,9 @@ public class MyCustomersJobsTest {
         startAfterEnd(customers);
         assertEquals("开始时间大于结束时间，请重新选择时间!", toast());
         assertEquals(1, adapter(list).getDataCount());
+        customers.onBackPressed();
+        assertFalse(((XSlidingLayer) customers.findViewById(R.id.layer)).isOpened());
+        assertFalse(customers.isFinishing());
 
         click(customers, R.id.tv_search);
         assertEquals("请输入关键字", toast());

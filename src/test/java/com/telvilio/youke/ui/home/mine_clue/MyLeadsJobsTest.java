@@ -451,6 +451,9 @@ public class MyLeadsJobsTest {
         startAfterEnd(leads);
         assertEquals("开始时间大于结束时间，请重新选择时间!", toast());
         assertTrue(((XSlidingLayer) leads.findViewById(R.id.layer)).isOpened());
+        leads.onBackPressed();
+        assertFalse(((XSlidingLayer) leads.findViewById(R.id.layer)).isOpened());
+        assertFalse(leads.isFinishing());
     }
 
     @Test
