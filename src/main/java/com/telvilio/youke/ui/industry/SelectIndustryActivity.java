@@ -83,7 +83,7 @@ public class SelectIndustryActivity extends BaseActicity implements AdapterView.
      * @param activity
      * @param code
      */
-    public static void openIdentityCardRecognitionActivity(Activity activity, int code) {
+    public static void openResult(Activity activity, int code) {
         Intent intent = new Intent(activity, SelectIndustryActivity.class);
         activity.startActivityForResult(intent, code);
     }

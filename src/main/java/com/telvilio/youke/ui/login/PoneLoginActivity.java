@@ -287,7 +287,7 @@ public class PoneLoginActivity extends BaseActicity {
                                     }
                                 } else if (httpResult.getCode().equals("1")) {
                                     savaLoginUserInfo(httpResult.getData(), false);
-                                    SelectIndustryActivity.openIdentityCardRecognitionActivity(PoneLoginActivity.this, SELECTINDUSTRYACTIVITY_CODE);
+                                    SelectIndustryActivity.openResult(PoneLoginActivity.this, SELECTINDUSTRYACTIVITY_CODE);
 
                                     userInforMationEnty = AppFramentUtil.getUserInfoUtil();
                                     if (userInforMationEnty == null || !"15".equals(userInforMationEnty.getMemberType()) && !"16".equals(userInforMationEnty.getMemberType()) && !"12".equals(userInforMationEnty.getMemberType())) {
@@ -339,7 +339,7 @@ public class PoneLoginActivity extends BaseActicity {
                     finish();
                 } else if (httpResult.getCode().equals("0")) {
                     savaLoginUserInfo(httpResult.getData(), false);
-                    SelectIndustryActivity.openIdentityCardRecognitionActivity(PoneLoginActivity.this, SELECTINDUSTRYACTIVITY_CODE);
+                    SelectIndustryActivity.openResult(PoneLoginActivity.this, SELECTINDUSTRYACTIVITY_CODE);
 
                     userInforMationEnty = AppFramentUtil.getUserInfoUtil();
                     if (userInforMationEnty == null || !"15".equals(userInforMationEnty.getMemberType()) && !"16".equals(userInforMationEnty.getMemberType()) && !"12".equals(userInforMationEnty.getMemberType())) {
@@ -361,7 +361,7 @@ public class PoneLoginActivity extends BaseActicity {
                     finish();
                 } else if (httpResult.getCode().equals("0")) {
                     savaLoginUserInfo(httpResult.getData(), false);
-                    SelectIndustryActivity.openIdentityCardRecognitionActivity(PoneLoginActivity.this, SELECTINDUSTRYACTIVITY_CODE);
+                    SelectIndustryActivity.openResult(PoneLoginActivity.this, SELECTINDUSTRYACTIVITY_CODE);
                     userInforMationEnty = AppFramentUtil.getUserInfoUtil();
                     if (userInforMationEnty == null || !"15".equals(userInforMationEnty.getMemberType()) && !"16".equals(userInforMationEnty.getMemberType()) && !"12".equals(userInforMationEnty.getMemberType())) {
                         finish();
@@ -379,7 +379,7 @@ public class PoneLoginActivity extends BaseActicity {
                     finish();
                 } else if (httpResult.getCode().equals("0")) {
                     savaLoginUserInfo(httpResult.getData(), false);
-                    SelectIndustryActivity.openIdentityCardRecognitionActivity(PoneLoginActivity.this, SELECTINDUSTRYACTIVITY_CODE);
+                    SelectIndustryActivity.openResult(PoneLoginActivity.this, SELECTINDUSTRYACTIVITY_CODE);
                     userInforMationEnty = AppFramentUtil.getUserInfoUtil();
                     if (userInforMationEnty == null || !"15".equals(userInforMationEnty.getMemberType()) && !"16".equals(userInforMationEnty.getMemberType()) && !"12".equals(userInforMationEnty.getMemberType())) {
                         finish();
@@ -402,7 +402,7 @@ public class PoneLoginActivity extends BaseActicity {
                     finish();
                 } else if (httpResult.getCode().equals("0")) {
                     savaLoginUserInfo(httpResult.getData(), false);
-                    SelectIndustryActivity.openIdentityCardRecognitionActivity(PoneLoginActivity.this, SELECTINDUSTRYACTIVITY_CODE);
+                    SelectIndustryActivity.openResult(PoneLoginActivity.this, SELECTINDUSTRYACTIVITY_CODE);
                     userInforMationEnty = AppFramentUtil.getUserInfoUtil();
                     if (userInforMationEnty == null || !"15".equals(userInforMationEnty.getMemberType()) && !"16".equals(userInforMationEnty.getMemberType()) && !"12".equals(userInforMationEnty.getMemberType())) {
                         finish();
@@ -417,7 +417,7 @@ public class PoneLoginActivity extends BaseActicity {
             if (resultCode == RESULT_OK) {
                 HttpResult httpResult = (HttpResult) data.getSerializableExtra("httpResult");
                 savaLoginUserInfo(httpResult.getData(), false);
-                SelectIndustryActivity.openIdentityCardRecognitionActivity(PoneLoginActivity.this, SELECTINDUSTRYACTIVITY_CODE);
+                SelectIndustryActivity.openResult(PoneLoginActivity.this, SELECTINDUSTRYACTIVITY_CODE);
                 userInforMationEnty = AppFramentUtil.getUserInfoUtil();
                 if (userInforMationEnty == null || !"15".equals(userInforMationEnty.getMemberType()) && !"16".equals(userInforMationEnty.getMemberType()) && !"12".equals(userInforMationEnty.getMemberType())) {
                     finish();
