@@ -29,16 +29,15 @@ public class DbDate {
     /*
      * 根据 name 查找数据
      * */
-    public void query(String id, CallBack callBack) {
-        // The id argument is compared against the name column.
-        List<TextDB> testDots = SQLite.select().from(TextDB.class)
-                .where(TextDB_Table.name.is(id)).queryList();
+    public void query(String name, CallBack callBack) {
+        List<TextDB> rows = SQLite.select().from(TextDB.class)
+                .where(TextDB_Table.name.is(name)).queryList();
         if (callBack != null) {
             // A null result is replaced by an empty list, so onOk never receives null.
-            if (testDots == null) {
-                testDots = new ArrayList<TextDB>();
+            if (rows == null) {
+                rows = new ArrayList<TextDB>();
             }
-            callBack.onOk(testDots);
+            callBack.onOk(rows);
         }
     }
 
