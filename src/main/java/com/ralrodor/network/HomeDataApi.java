@@ -22,11 +22,11 @@ public class HomeDataApi extends InterfaceBean {
         okhttp.get(InterfaceConfigurationUtil.GetKeyList, null, callBack);
     }
 
-    public void getHotKeyList(final String dd, final CallBack callBack) {
+    public void getHotKeyList(final String industryId, final CallBack callBack) {
         Map<String, Object> params = new HashMap();
-        // When dd is empty, an empty map is sent instead of industryId.
-        if (!Judge.isEmpty(dd)) {
-            params.put("industryId", dd);
+        // When industryId is empty, an empty map is sent instead of industryId.
+        if (!Judge.isEmpty(industryId)) {
+            params.put("industryId", industryId);
         }
         okhttp.get(InterfaceConfigurationUtil.GetHotKeyList, params, callBack);
     }

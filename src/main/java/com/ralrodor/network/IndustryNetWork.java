@@ -60,12 +60,12 @@ public class IndustryNetWork extends InterfaceBean{
 		callBack.onError("");
 	}
 
-	public void getKeyWordListByIndustryId(String dd, CallBack callBack) {
+	public void getKeyWordListByIndustryId(String industryId, CallBack callBack) {
 		try {
 			String infoUrl = InterfaceConfigurationUtil.YouKeBaseUrl + "keyWord/getKeyWordListByIndustryId";
 
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("industryId", dd);
+			params.put("industryId", industryId);
 			String json = okhttp.postForm(infoUrl,null,params);
 
 			if (json != null && XStringUtils.isJSONValid(json)) {
@@ -87,12 +87,12 @@ public class IndustryNetWork extends InterfaceBean{
 		callBack.onError("");
 	}
 
-	public void getHotKeyWordListByIndustryId(String keyword, CallBack callBack) {
+	public void getHotKeyWordListByIndustryId(String industryId, CallBack callBack) {
 		try {
 			String infoUrl = InterfaceConfigurationUtil.YouKeBaseUrl + "keyWord/getHotKeyWordListByIndustryId";
 
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("industryId", keyword);
+			params.put("industryId", industryId);
 			String json = okhttp.postForm(infoUrl,null,params);
 
 			if (json != null && XStringUtils.isJSONValid(json)) {
@@ -146,12 +146,12 @@ public class IndustryNetWork extends InterfaceBean{
 		callBack.onError("");
 	}
 
-	public void saveIndustryId(final String dd, final CallBack callBack) {
+	public void saveIndustryId(final String industryId, final CallBack callBack) {
 
 		try {
 			String infoUrl = InterfaceConfigurationUtil.AppBaseUrl + "public/ssocompany/saveIndustryId.action";
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("industryId", dd);
+			params.put("industryId", industryId);
 			String json = okhttp.postForm(infoUrl,null,params);
 
 
