@@ -25,12 +25,10 @@ public class GetClueApi extends InterfaceBean {
     }
 
 
-    public void changeClueState(String oid, String source, final XCallBack callBack) {
+    public void changeClueState(String ids, String status, final XCallBack callBack) {
         Map<String, Object> params = new HashMap<String, Object>();
-        // The argument named oid is sent as ids, and source as status. Callers pass the clue ids
-        // first and the new status second.
-        params.put("ids", oid);
-        params.put("status", source);
+        params.put("ids", ids);
+        params.put("status", status);
         okhttp.get(InterfaceConfigurationUtil.ChangeClueStatus, params, callBack);
     }
 }

@@ -189,7 +189,7 @@ public class LoginNetWork extends InterfaceBean {
         mCallBack.onError("");
     }
 
-    public void bindWx(String phone,String code,String companyName,String openId,String ssoid,String type
+    public void bindWx(String phone,String code,String companyName,String openId,String unionId,String type
             ,String headImg,String nickName,CallBack mCallBack){
         try {
             String url= InterfaceConfigurationUtil.YouKeBaseUrl+"login/bindWx";
@@ -198,7 +198,7 @@ public class LoginNetWork extends InterfaceBean {
             map.put("vliCode",code);
             map.put("companyName",companyName);
             map.put("openid",openId);
-            map.put("unionid",ssoid);
+            map.put("unionid",unionId);
             map.put("loginSource",app_loginSource);
             map.put("headImg",headImg);
             map.put("nickName",nickName);
