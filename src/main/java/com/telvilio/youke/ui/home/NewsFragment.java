@@ -88,9 +88,9 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
     private void initData() {
         MessageUtil msgDBUtil = new MessageUtil();
         // Stored messages are used when there are any. Otherwise the default list is shown.
-        List<MessageBean> aaa = msgDBUtil.readMsgList();
-        if (aaa != null && aaa.size() > 0) {
-            setData(aaa);
+        List<MessageBean> storedMessages = msgDBUtil.readMsgList();
+        if (storedMessages != null && storedMessages.size() > 0) {
+            setData(storedMessages);
         } else {
             MessageUtil messageUtil = new MessageUtil();
             setData(messageUtil.addDefaultMsgList());

@@ -374,7 +374,7 @@ public class DefineProductKeywordsActivity extends BaseActicity implements Adapt
     /**
      * Counter for temporary ids of locally typed keywords. It only decreases.
      */
-    int threm = -1;
+    int localKeywordId = -1;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -570,8 +570,8 @@ public class DefineProductKeywordsActivity extends BaseActicity implements Adapt
             enty.setKeyword(name);
             // Locally typed keywords get ids from this counter, so the first one is "-2", then
             // "-3", and so on. Ids stay unique within the screen and are never sent to the server.
-            threm--;
-            enty.setId("" + threm);
+            localKeywordId--;
+            enty.setId("" + localKeywordId);
             dataList.add(enty);
             selectIndustryGridViewAdapter.setArrlistDta(dataList, isModifyKeywords());
             int size = dataList.size();

@@ -98,7 +98,7 @@ public class DefineProductKeywordsHangYeActivity extends BaseActicity implements
     int keywordModifyCount;
 
     // Temporary negative ids for keywords added locally
-    int threm=-1;
+    int localKeywordId=-1;
 
     @Override
     @RequiresApi(api = android.os.Build.VERSION_CODES.LOLLIPOP)
@@ -364,7 +364,7 @@ public class DefineProductKeywordsHangYeActivity extends BaseActicity implements
                 industryProductsEnty.setTobeaudited(isTobeaudited);
                 industryProductsEnty.setKeyword(name);
                 // A directly added keyword gets the next negative local id.
-                industryProductsEnty.setId(--threm+"");
+                industryProductsEnty.setId(--localKeywordId+"");
                 dataList.add(industryProductsEnty);
                 selectIndustryGridViewAdapter.setArrlistDta(dataList,isModifyKeywords());
                 XToast.normal("已添加");

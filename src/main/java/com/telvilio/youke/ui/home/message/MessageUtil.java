@@ -260,10 +260,10 @@ public class MessageUtil {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                    String userInfor = null;
+                    String phone = null;
                     UserInforMationEnty infoMation = AppFramentUtil.getUserInfoUtil();
                     if (infoMation != null) {
-                        userInfor = infoMation.getPhone();
+                        phone = infoMation.getPhone();
                     }
                     String followName = SharedPreferencesUtil.getSharedPreferencesUtil().getString(YouKeApplication.getContext(), "FollowName");
                     String ContactsName = SharedPreferencesUtil.getSharedPreferencesUtil().getString(YouKeApplication.getContext(), "ContactsName");
@@ -276,7 +276,7 @@ public class MessageUtil {
                     if (StringUtil.isNotNull(leadId)) {
                         map.put("leadId", leadId);
                     }
-                    map.put("recevierList", userInfor);
+                    map.put("recevierList", phone);
                     map.put("contacts", ContactsName);
                     MessageNetWork messageNetWork = new MessageNetWork(YouKeApplication.getContext());
                     messageNetWork.sendMessage(new CallBack() {

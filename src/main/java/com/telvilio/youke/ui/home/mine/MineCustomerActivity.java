@@ -544,11 +544,11 @@ public class MineCustomerActivity extends XBaseActivity {
         ProvinceCityBean shenbean = new ProvinceCityBean();
         shenbean.setName("全国");
         List<ProvinceCityBean.CityListBean> shenlist = new ArrayList<>();
-        ProvinceCityBean.CityListBean svat = new ProvinceCityBean.CityListBean();
-        svat.setShortName("全国");
-        svat.setName("全国");
-        svat.setProvinceName("全国");
-        shenlist.add(svat);
+        ProvinceCityBean.CityListBean city = new ProvinceCityBean.CityListBean();
+        city.setShortName("全国");
+        city.setName("全国");
+        city.setProvinceName("全国");
+        shenlist.add(city);
         shenbean.setCityList(shenlist);
         provinceCityBeans.add(0, shenbean);
         mProvinceAdapter.setDataLists(provinceCityBeans);

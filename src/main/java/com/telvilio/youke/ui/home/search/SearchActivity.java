@@ -409,14 +409,14 @@ public class SearchActivity extends XBaseActivity implements XRecyclerViewAdapte
 							}
 							hideProgressDialog();
 							if (t != null && t instanceof List) {
-								List<SubscribeClueBean.DataBean> dtStrings = (List<SubscribeClueBean.DataBean>) t;
-								if (dtStrings != null && dtStrings.size() > 0) {
+								List<SubscribeClueBean.DataBean> leads = (List<SubscribeClueBean.DataBean>) t;
+								if (leads != null && leads.size() > 0) {
 									if (searchAdapter != null) {
-										searchAdapter.addAll(dtStrings);
+										searchAdapter.addAll(leads);
 										// More than 9 results counts as a full page and keeps
 										// load-more on. For example, 10 items allow another page,
 										// while 7 show load complete.
-										if (dtStrings.size() > 9) {
+										if (leads.size() > 9) {
 											searchAdapter.isLoadMore(true);
 											searchAdapter.showContent();
 										} else {
