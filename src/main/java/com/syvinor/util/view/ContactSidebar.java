@@ -10,13 +10,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Vertical letter index. The letters are the shared array b (callers fill it before adding the
+ * Vertical letter index over the shared array letters (callers fill it before adding the
  * bar); one row per letter, the chosen one drawn in blue. Touching or sliding over a row reports
  * its letter.
  */
 public class ContactSidebar extends View {
 
-    public static String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+    public static String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
             "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -45,7 +45,7 @@ public class ContactSidebar extends View {
         invalidate();
     }
 
-    /** Highlights row index of b. */
+    /** Highlights row index of letters. */
     public void setCurrentChoose(int index) {
         if (mChoose != index) {
             mChoose = index;
@@ -64,7 +64,7 @@ public class ContactSidebar extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = getDefaultSize((int) (mTextSize * 2), widthMeasureSpec);
-        int wanted = (int) (rowHeight() * b.length) + getPaddingTop() + getPaddingBottom();
+        int wanted = (int) (rowHeight() * letters.length) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, resolveSize(wanted, heightMeasureSpec));
     }
 
@@ -73,14 +73,14 @@ public class ContactSidebar extends View {
         super.onDraw(canvas);
         float row = rowHeight();
         mPaint.setTextSize(mTextSize);
-        for (int i = 0; i < b.length; i++) {
-            if (b[i] == null) {
+        for (int i = 0; i < letters.length; i++) {
+            if (letters[i] == null) {
                 continue;
             }
             mPaint.setColor(i == mChoose ? Color.parseColor("#1B8AD1") : Color.parseColor("#666666"));
             mPaint.setFakeBoldText(i == mChoose);
             float y = getPaddingTop() + row * i + (row + mTextSize) / 2 - mPaint.descent() / 2;
-            canvas.drawText(b[i], getWidth() / 2f, y, mPaint);
+            canvas.drawText(letters[i], getWidth() / 2f, y, mPaint);
         }
     }
 
@@ -89,10 +89,10 @@ public class ContactSidebar extends View {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             int index = (int) ((event.getY() - getPaddingTop()) / rowHeight());
-            if (index >= 0 && index < b.length && index != mChoose) {
+            if (index >= 0 && index < letters.length && index != mChoose) {
                 setCurrentChoose(index);
-                if (mListener != null && b[index] != null) {
-                    mListener.onTouchingLetterChanged(b[index]);
+                if (mListener != null && letters[index] != null) {
+                    mListener.onTouchingLetterChanged(letters[index]);
                 }
             }
             return true;

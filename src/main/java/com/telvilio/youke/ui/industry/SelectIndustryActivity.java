@@ -172,15 +172,15 @@ public class SelectIndustryActivity extends BaseActicity implements AdapterView.
                         // Slot 0 is left blank and the letters start at 1. For A, B, C the array
                         // is ["", "A", "B", "C"]. This matches setCurrentChoose(firstVisibleItem +
                         // 1) in initView.
-                        ContactSidebar.b = new String[lettersortList.size() + 1];
-                        ContactSidebar.b[0] = "";
+                        ContactSidebar.letters = new String[lettersortList.size() + 1];
+                        ContactSidebar.letters[0] = "";
                         int nub = 0;
                         for (int i = 1; i < lettersortList.size() + 1; i++) {
                             String mString = lettersortList.get(i - 1);
                             // nub only feeds the log line below. It counts every item across all
                             // groups.
                             nub = nub + arrayListHashMap.get(mString).size();
-                            ContactSidebar.b[i] = mString;
+                            ContactSidebar.letters[i] = mString;
                         }
                         LogCatUtil.getInstance(context).i(TAG, nub + "  计算后的总数据");
                         LogCatUtil.getInstance(context).i(TAG, lettersortList.size() + "");
@@ -287,13 +287,13 @@ public class SelectIndustryActivity extends BaseActicity implements AdapterView.
                             if (!StringUtil.isNull(letter))
                                 arrayListHashMap.put(letter, dataList);
 
-                            ContactSidebar.b = new String[lettersortList.size() + 1];
-                            ContactSidebar.b[0] = "";
+                            ContactSidebar.letters = new String[lettersortList.size() + 1];
+                            ContactSidebar.letters[0] = "";
                             int nub = 0;
                             for (int i = 1; i < lettersortList.size() + 1; i++) {
                                 String mString = lettersortList.get(i - 1);
                                 nub = nub + arrayListHashMap.get(mString).size();
-                                ContactSidebar.b[i] = mString;
+                                ContactSidebar.letters[i] = mString;
                             }
                             LogCatUtil.getInstance(context).i(TAG, nub + "  计算后的总数据");
                             LogCatUtil.getInstance(context).i(TAG, lettersortList.size() + "");

@@ -239,7 +239,7 @@ public class IndustryJobsTest {
         assertFalse(login.isFinishing());
 
         GridView industries = industries(select, 4);
-        assertEquals("[, B, D, F, H, J, N, S, W, Y]", Arrays.toString(ContactSidebar.b));
+        assertEquals("[, B, D, F, H, J, N, S, W, Y]", Arrays.toString(ContactSidebar.letters));
         // Touching "J" on the letter sidebar (row 5 of its letters) brings J's group to the top.
         ContactSidebar sidebar = (ContactSidebar) ((ViewGroup) select.findViewById(R.id.ContactSidebarLout)).getChildAt(0);
         float row = select.getResources().getDimensionPixelSize(R.dimen.dp_11) * 1.6f;
