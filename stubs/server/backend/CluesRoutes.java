@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stands in for the servers' my-leads and my-customers endpoints (main.example): the signed-in
- * account's own leads (account.data "myLeads", shape in coord OWNERS.md), its customers with their
+ * account's own leads (account.data "myLeads"), its customers with their
  * contacts (account.data "customers") and the follow-up records of both, kept in memory. Strings
  * go out as "" never null, dates as epoch ms.
  */

@@ -86,7 +86,7 @@ public class HomeRoutes {
 
     // ---- public leads ----
 
-    /** E4: the recommended and subscribed lists, with filters, sort and pageBean. */
+    /** The recommended and subscribed lists, with filters, sort and pageBean. */
     private Object cloudLeads(Request r) {
         Account a = r.account();
         List<String> words = new ArrayList<>();
@@ -128,7 +128,7 @@ public class HomeRoutes {
         return answer;
     }
 
-    /** E5: the lead search (捞线索), matched on product, buyer and number. */
+    /** The lead search (捞线索), matched on product, buyer and number. */
     private Object searchLeads(Request r) {
         Account a = r.account();
         List<String> words = new ArrayList<>();
@@ -196,7 +196,7 @@ public class HomeRoutes {
 
     // ---- claiming ----
 
-    /** E6: a non-member gets "nopermission"; a member spends the source's daily quota. */
+    /** A non-member gets "nopermission"; a member spends the source's daily quota. */
     private Object claim(Request r) {
         Account a = r.account();
         JSONObject answer = new JSONObject(true);
@@ -333,7 +333,7 @@ public class HomeRoutes {
         return (String) a.data.computeIfAbsent("telX", k -> "170" + String.format("%08d", Long.parseLong(a.ssoid) % 100000000L));
     }
 
-    /** E9: binds A and B to the account's X number; the placed call is recorded and uses a minute. */
+    /** Binds A and B to the account's X number; the placed call is recorded and uses a minute. */
     private Object bindCall(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -361,7 +361,7 @@ public class HomeRoutes {
 
     // ---- downstream companies ----
 
-    /** E11: k = business mode code, z = member type ("4" paid members), a = area, kwd = text or "中国:省:市". */
+    /** k = business mode code, z = member type ("4" paid members), a = area, kwd = text or "中国:省:市". */
     private Object companyList(Request r) {
         String kind = r.param("k");
         String member = r.param("z");
@@ -412,7 +412,7 @@ public class HomeRoutes {
         return answer;
     }
 
-    /** E12: one company as a flat object (an unknown id answers an empty one). */
+    /** One company as a flat object (an unknown id answers an empty one). */
     private Object companyDetail(Request r) {
         JSONObject c = find(companies, "id", r.path.substring(r.path.lastIndexOf('/') + 1));
         JSONObject answer = new JSONObject(true);
@@ -430,7 +430,7 @@ public class HomeRoutes {
 
     // ---- the account's own things ----
 
-    /** E15: keyword is null to read, "" to delete all, else a search to remember (newest first). */
+    /** keyword is null to read, "" to delete all, else a search to remember (newest first). */
     private static Object history(Request r, String keyword) {
         Account a = r.account();
         if (a == null) {

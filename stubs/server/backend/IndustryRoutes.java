@@ -110,7 +110,7 @@ public class IndustryRoutes {
         return "";
     }
 
-    // E5: the industry's products.
+    // The industry's products.
     private Object keywords(Request r) {
         List<JSONObject> words = library.get(String.valueOf(r.param("industryId")));
         if (words == null) {
@@ -119,7 +119,7 @@ public class IndustryRoutes {
         return Backend.result("0", "ok", "", plain(words));
     }
 
-    // E6: hot keywords of the given industry, or of the signed-in account's industry when none is given.
+    // Hot keywords of the given industry, or of the signed-in account's industry when none is given.
     private Object hotKeywords(Request r) {
         String industryId = r.param("industryId");
         if (blank(industryId) && r.account() != null) {
@@ -141,7 +141,7 @@ public class IndustryRoutes {
         return Backend.result("0", "ok", "", hot);
     }
 
-    // E11: a page of the library, optionally only the keywords containing "keyword".
+    // A page of the library, optionally only the keywords containing "keyword".
     private Object keywordPage(Request r) {
         List<JSONObject> words = library.get(String.valueOf(r.param("industryId")));
         if (words == null) {
@@ -164,7 +164,6 @@ public class IndustryRoutes {
         return answer;
     }
 
-    // E8
     private Object saveIndustryId(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -179,7 +178,7 @@ public class IndustryRoutes {
         return Backend.result("0", "ok", "保存成功", null);
     }
 
-    // E7: replaces the account's keywords; every save after the first that changes them is a modification.
+    // Replaces the account's keywords; every save after the first that changes them is a modification.
     private synchronized Object saveMyKeywords(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -219,7 +218,7 @@ public class IndustryRoutes {
         return Backend.result("0", "OK", "保存成功", null);
     }
 
-    // E9 (home reads it too)
+    // Home reads it too.
     private Object myKeywords(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -235,7 +234,7 @@ public class IndustryRoutes {
         return answer;
     }
 
-    // E12: the keywords sent are the account's applications from now on; new ones await review.
+    // The keywords sent are the account's applications from now on; new ones await review.
     private synchronized Object applyKeyword(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -272,7 +271,6 @@ public class IndustryRoutes {
         return Backend.result("0", null, "提交成功，请等待审核", null);
     }
 
-    // E13
     private Object appliedKeywords(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -289,7 +287,7 @@ public class IndustryRoutes {
         return Backend.result("0", null, "", data);
     }
 
-    // E22: both sides must hold an image; the front gives name and number, the back the validity.
+    // Both sides must hold an image; the front gives name and number, the back the validity.
     private Object identityDiscern(Request r) {
         JSONObject body = r.json();
         Account a = account(r, body);
@@ -317,7 +315,7 @@ public class IndustryRoutes {
         return answer;
     }
 
-    // E23: no face is compared: name and number must be the card's recognised for the account and the
+    // No face is compared: name and number must be the card's recognised for the account and the
     // face image not empty; the card's face score (90 unless a test set one) passes from 80, which
     // certifies the account and keeps the card's name and number in its company details.
     private Object faceNuclearBody(Request r) throws Exception {
@@ -345,7 +343,7 @@ public class IndustryRoutes {
         return answer;
     }
 
-    /** The modify count E9 answers: -1 unlimited, else what modify_sum leaves, plus the first save (not a change) until it is made. */
+    /** The modify count myKeywords answers: -1 unlimited, else what modify_sum leaves, plus the first save (not a change) until it is made. */
     private int modifyCount(Account a) {
         int modifySum = number(a.user.getString("modify_sum"), 0);
         if (modifySum == -1) {

@@ -63,7 +63,6 @@ public class LoginRoutes {
         account.user.put("nickName", user.getString("nickName"));
     }
 
-    // E1
     private Object isBindPhone(Request r) {
         String phone = r.param("phone");
         if (empty(phone)) {
@@ -73,7 +72,7 @@ public class LoginRoutes {
                 : Backend.result("0", "ok", "该手机号未注册", null);
     }
 
-    // E2: source "1" signs in, so the phone must be registered; "0" registers or binds.
+    // Source "1" signs in, so the phone must be registered; "0" registers or binds.
     private Object sendVliCode(Request r) {
         String phone = r.param("phone");
         if (empty(phone)) {
@@ -86,7 +85,6 @@ public class LoginRoutes {
         return Backend.result("0", "ok", "验证码已发送", null);
     }
 
-    // E3
     private Object mobileLogin(Request r) {
         String phone = r.param("phone");
         Account a = byPhone(r, phone);
@@ -99,7 +97,7 @@ public class LoginRoutes {
         return signedIn(r, a, industry(a) ? "1" : "0", "登录成功");
     }
 
-    // E4: the name is a user name or a phone.
+    // The name is a user name or a phone.
     private Object accountLogin(Request r) {
         Account a = r.backend.account(r.param("userName"));
         if (a == null || a.password == null || !a.password.equals(r.param("passWord"))) {
@@ -108,7 +106,6 @@ public class LoginRoutes {
         return signedIn(r, a, industry(a) ? "1" : "0", "登录成功");
     }
 
-    // E5
     private Object mobileRegister(Request r) {
         String phone = r.param("phone");
         if (empty(phone)) {
@@ -124,7 +121,7 @@ public class LoginRoutes {
         return signedIn(r, a, "0", "注册成功");
     }
 
-    // E6: "0" not bound (the WeChat user's details), "1" bound and new, "2" bound, welcome back.
+    // "0" not bound (the WeChat user's details), "1" bound and new, "2" bound, welcome back.
     private Object wxLogin(Request r) {
         String code = r.param("code");
         if (empty(code)) {
@@ -138,7 +135,7 @@ public class LoginRoutes {
         return signedIn(r, a, industry(a) ? "2" : "1", "登录成功");
     }
 
-    // E7: binds to the phone's account, made here with the company when there is none.
+    // Binds to the phone's account, made here with the company when there is none.
     private Object bindWx(Request r) {
         String phone = r.param("phone");
         if (empty(phone) || empty(r.param("unionid"))) {
@@ -155,7 +152,7 @@ public class LoginRoutes {
         return signedIn(r, a, industry(a) ? "1" : "0", "绑定成功");
     }
 
-    // E8: the account signed in with its password just before (its ssoid must match).
+    // The account signed in with its password just before (its ssoid must match).
     private Object bindWxAccount(Request r) {
         Account a = r.backend.account(r.param("account"));
         if (a == null || !a.ssoid.equals(r.param("ssoid"))) {
@@ -168,7 +165,7 @@ public class LoginRoutes {
         return Backend.result("0", "ok", "绑定成功", null);
     }
 
-    // E11: a numeric code and the account's phone at the top level.
+    // A numeric code and the account's phone at the top level.
     private Object findPassword(Request r) {
         Account a = r.backend.account(r.param("account"));
         if (a == null) {
@@ -182,7 +179,7 @@ public class LoginRoutes {
         return o;
     }
 
-    // E12: ret "4" when the code went out.
+    // ret "4" when the code went out.
     private Object findpasswordApplet(Request r) {
         String phone = r.param("phone");
         if (byPhone(r, phone) == null) {
@@ -192,7 +189,7 @@ public class LoginRoutes {
         return Backend.result(null, "4", "验证码已发送", null);
     }
 
-    // E13: the code stays valid for the password change that follows.
+    // The code stays valid for the password change that follows.
     private Object valiPhone(Request r) {
         String phone = r.param("phone");
         Account a = byPhone(r, phone);
@@ -205,7 +202,6 @@ public class LoginRoutes {
         return Backend.result(null, "success", "验证成功", data);
     }
 
-    // E14
     private Object updatePassword(Request r) {
         String phone = r.param("phone");
         String password = r.param("newpassword");
@@ -225,7 +221,7 @@ public class LoginRoutes {
     }
 
     /**
-     * E15: the identity the upgrade page asks for, kept in data "mmtinfo": "0" company, "1"
+     * The identity the upgrade page asks for, kept in data "mmtinfo": "0" company, "1"
      * personal, "2" (the default) not chosen yet.
      */
     private Object getmmtinfo(Request r) {
@@ -239,7 +235,7 @@ public class LoginRoutes {
         return Backend.result(null, "ok", "", String.valueOf(a.data.getOrDefault("mmtinfo", "2")));
     }
 
-    /** E16: keeps the push registration id in data "jgRegisterId". */
+    /** Keeps the push registration id in data "jgRegisterId". */
     private Object saveJgAccount(Request r) {
         String id = r.param("registerid");
         Account a = r.backend.account(r.param("account"));

@@ -113,7 +113,7 @@ public class MineRoutes {
         a.user.put("call_point", Math.max(0f, a.user.getFloatValue("call_point") - minutes));
     }
 
-    /** E1: the quotas of the account's own member type; any other type is refused. */
+    /** The quotas of the account's own member type; any other type is refused. */
     private Object accSet(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -126,13 +126,13 @@ public class MineRoutes {
         return Backend.result("0", "ok", "", type);
     }
 
-    /** E2 (POST form and GET): the call minutes left. */
+    /** The call minutes left (POST form and GET). */
     private Object callPoint(Request r) {
         Account a = r.account();
         return a == null ? fail("未登录") : Backend.result("0", "ok", "", callPoint(a));
     }
 
-    /** E3: the account's calls, newest first, ten a page. */
+    /** The account's calls, newest first, ten a page. */
     private Object callRecords(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -147,7 +147,7 @@ public class MineRoutes {
         return Backend.result("0", "ok", "", data);
     }
 
-    /** E17: a WeChat prepay order for call minutes (orderType 1, total_fee a package) or membership (orderType 0). */
+    /** A WeChat prepay order for call minutes (orderType 1, total_fee a package) or membership (orderType 0). */
     private Object prepay(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -185,7 +185,7 @@ public class MineRoutes {
         return Backend.result("0", "ok", "", data);
     }
 
-    /** E18: the account's recharge records, newest first, paged, optionally of one month ("yyyy-MM"). */
+    /** The account's recharge records, newest first, paged, optionally of one month ("yyyy-MM"). */
     private Object rechargeRecords(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -207,7 +207,7 @@ public class MineRoutes {
         return Backend.result("0", "ok", "", data);
     }
 
-    /** E19: the signed-in account's user record, every column. */
+    /** The signed-in account's user record, every column. */
     private Object accountInfo(Request r) {
         Account a = r.account();
         return a == null ? fail("未登录") : Backend.result("0", "ok", "", a.user);
@@ -218,7 +218,7 @@ public class MineRoutes {
         return bound != null && !bound.isEmpty() && bound.equals(unionid);
     }
 
-    /** E20: whether the account is linked to this WeChat unionid (top-level isBind 1 or 0). */
+    /** Whether the account is linked to this WeChat unionid (top-level isBind 1 or 0). */
     private Object isBindWx(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -229,7 +229,7 @@ public class MineRoutes {
         return answer;
     }
 
-    /** E21: unlinks the WeChat account (oper "1"); oper "0" when it was not linked. */
+    /** Unlinks the WeChat account (oper "1"); oper "0" when it was not linked. */
     private Object unBindWx(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -246,7 +246,7 @@ public class MineRoutes {
         return Backend.result("0", "ok", "", data);
     }
 
-    /** E15: the versions on sale (an industry member gets its own type); ret "success". */
+    /** The versions on sale (an industry member gets its own type); ret "success". */
     private Object saleVersion(Request r) {
         Account a = r.account();
         JSONArray versions = new JSONArray();
@@ -265,7 +265,7 @@ public class MineRoutes {
         return Backend.result("0", "success", "", versions);
     }
 
-    /** E16: the account's membership orders (orderList). */
+    /** The account's membership orders (orderList). */
     private Object orders(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -276,7 +276,7 @@ public class MineRoutes {
         return answer;
     }
 
-    /** E24: the uploaded avatar becomes the account's icon. */
+    /** The uploaded avatar becomes the account's icon. */
     private Object updateIco(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -301,7 +301,7 @@ public class MineRoutes {
         });
     }
 
-    /** E25: the company details (company field). */
+    /** The company details (company field). */
     private Object companyDetails(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -324,7 +324,7 @@ public class MineRoutes {
         return answer;
     }
 
-    /** E26: saves the email and the department/position. */
+    /** Saves the email and the department/position. */
     private Object addInput(Request r) {
         Account a = r.account();
         if (a == null) {
@@ -340,7 +340,7 @@ public class MineRoutes {
         return Backend.result("0", "ok", "", null);
     }
 
-    /** E27: keeps the feedback (1 to 200 characters). */
+    /** Keeps the feedback (1 to 200 characters). */
     private Object advise(Request r) {
         String content = r.param("content");
         if (content == null || content.trim().isEmpty() || content.length() > 200) {
