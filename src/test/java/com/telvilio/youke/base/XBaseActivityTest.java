@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The base screen's services (J13): the unverified user's check and the call dialog. */
+/** The base screen's services: the unverified user's check and the call dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class XBaseActivityTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A push (J10) as JPush hands it to the receiver: received, then opened. */
+/** A push as JPush hands it to the receiver: received, then opened. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJPReceiverTest {
 

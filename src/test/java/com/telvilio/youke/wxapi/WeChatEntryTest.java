@@ -23,8 +23,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * WeChat's pay result (J11) reaches WXPayEntryActivity, which tells the buying screens of a
- * completed payment. (The sign-in answer, J5, is tested through the login screen: WeChatLoginTest.)
+ * WeChat's pay result reaches WXPayEntryActivity, which tells the buying screens of a
+ * completed payment. (The sign-in answer is tested through the login screen: WeChatLoginTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatEntryTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** From the mine tab: signing out in the settings (J9) and sharing the app (J12). */
+/** From the mine tab: signing out in the settings and sharing the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutAndShareTest {
 

@@ -26,7 +26,7 @@ import static com.telvilio.youke.TestSupport.waitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the ID-card image screen, reached by its intent, shows the image picked in the image selector. */
+/** The ID-card image screen, reached by its intent, shows the image picked in the image selector. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityCardRecognitionActivityTest {
 

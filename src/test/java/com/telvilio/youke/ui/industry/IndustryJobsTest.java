@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21-J22: the industry and keywords a new account picks after login (members 15/16/12 through
+ * The industry and keywords a new account picks after login (members 15/16/12 through
  * products and hot words, the others through the industry's keyword library and review), and the
  * keywords edited later from the subscribed leads within the modify count.
  */

@@ -28,8 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * The forgotten password in three steps from the account login (J7), and the password change of
- * a signed-in user from the settings (J8), with the new-password rules both screens apply.
+ * The forgotten password in three steps from the account login, and the password change of
+ * a signed-in user from the settings, with the new-password rules both screens apply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordChangeTest {

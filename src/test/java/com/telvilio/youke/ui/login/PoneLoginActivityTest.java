@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The logins from the login screen: phone and SMS code (J2), account and password (J3) and
- * register (J4), each ending with the user stored and industry selection or home next.
+ * The logins from the login screen: phone and SMS code, account and password, and
+ * register, each ending with the user stored and industry selection or home next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoneLoginActivityTest {

@@ -33,8 +33,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * WeChat sign-in from the login screen (J5): WeChat's answer reaches WXEntryActivity, whose code
- * logs in a bound account or opens the binding screen (J6) for a new or an existing account.
+ * WeChat sign-in from the login screen: WeChat's answer reaches WXEntryActivity, whose code
+ * logs in a bound account or opens the binding screen for a new or an existing account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: the identity check as the personal data screen (or the mine tab) opens it for an unverified
+ * The identity check as the personal data screen (or the mine tab) opens it for an unverified
  * user: both ID-card sides through the camera, the recognised card confirmed, the face check to its
  * result and the stored face status.
  */

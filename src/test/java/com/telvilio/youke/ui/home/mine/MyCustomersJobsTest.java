@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My customers, the jobs of notes/clues.md §1 (12-20), through the screens as the program joins them. */
+/** My customers, through the screens as the program joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCustomersJobsTest {
 

@@ -302,7 +302,7 @@ public final class CluesScreens extends ExternalResource {
         }
     }
 
-    /** A lead of the account as the backend keeps it (OWNERS.md, the my-leads store). */
+    /** A lead of the account as the backend keeps it (the my-leads store). */
     public JSONObject lead(String title, String contact, String mobile, String status, String source, String address, long created) {
         List<JSONObject> leads = CluesRoutes.leads(account);
         JSONObject lead = new JSONObject(true);

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My leads, the jobs of notes/clues.md §1 (1-11), through the screens as the program joins them. */
+/** My leads, through the screens as the program joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLeadsJobsTest {
 
