@@ -160,8 +160,8 @@ public class LibImageSelectorActivity extends FragmentActivity implements
                 if (_copyFormat.size() > 0) {
                     Log.v("imagSekector", "_copy。size：" + _copyFormat.size());
                     for (int i = 0; i < _copyFormat.size(); i++) {
-                        File _tmp = new File(_copyFormat.get(i));
-                        if (_tmp.exists()) {
+                        File file = new File(_copyFormat.get(i));
+                        if (file.exists()) {
                             resultList.add(_copyFormat.get(i));
                         } else {
                             Log.v("imagSekector",
@@ -171,20 +171,20 @@ public class LibImageSelectorActivity extends FragmentActivity implements
                 }
             }
         }
-        Bundle _tmp = new Bundle();
-        _tmp.putInt(EXTRA_SELECT_COUNT, mDefaultCount);
-        _tmp.putInt(EXTRA_SELECT_MODE, mode);
-        _tmp.putBoolean(EXTRA_SHOW_CAMERA, isShow);
-        _tmp.putBoolean(EXTRA_SHOW_PREVIEW, isShowPreview);
+        Bundle fragmentArgs = new Bundle();
+        fragmentArgs.putInt(EXTRA_SELECT_COUNT, mDefaultCount);
+        fragmentArgs.putInt(EXTRA_SELECT_MODE, mode);
+        fragmentArgs.putBoolean(EXTRA_SHOW_CAMERA, isShow);
+        fragmentArgs.putBoolean(EXTRA_SHOW_PREVIEW, isShowPreview);
         // The fragment reads the preselected paths under this key.
-        _tmp.putStringArrayList("default_result", resultList);
+        fragmentArgs.putStringArrayList("default_result", resultList);
         // 初始化fragment; a recreated activity keeps the one the fragment manager restores.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.image_grid,
                             Fragment.instantiate(this,
-                                    LibImageSelectorFragment.class.getName(), _tmp))
+                                    LibImageSelectorFragment.class.getName(), fragmentArgs))
                     .commit();
         }
 
@@ -764,17 +764,17 @@ public class LibImageSelectorActivity extends FragmentActivity implements
         //旋转图片 动作
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
-        Bitmap btp = null;
+        Bitmap rotated = null;
         // 创建新的图片
         try {
             // A null bitmap throws NullPointerException here and is turned into a null result, as
             // is running out of memory.
-            btp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (NullPointerException | OutOfMemoryError e) {
 
         }
 
-        return btp;
+        return rotated;
     }
 
     /**

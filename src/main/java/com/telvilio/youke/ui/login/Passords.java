@@ -9,9 +9,9 @@ public class Passords {
      * argument returns false, because equals(null) is false. The lookup is a linear scan of the
      * array.
      */
-    public boolean isConcontainsPasswordsArray(String sd) {
+    public boolean isConcontainsPasswordsArray(String password) {
         for (String pwd : passwordsArray) {
-            if (pwd.equals(sd)) return true;
+            if (pwd.equals(password)) return true;
         }
         return false;
     }
