@@ -1148,9 +1148,8 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
                 }
 
                 break;
-            // 8 is the same value as TELEPHONEBILLACTIVITY_CODE. Returning from the call-bill page
-            // reloads the minutes whatever the result code.
-            case 8:
+            // Returning from the call-bill page reloads the minutes whatever the result code.
+            case TELEPHONEBILLACTIVITY_CODE:
                 getCallPonit();
                 break;
         }
