@@ -94,7 +94,7 @@ public class SearchActivity extends XBaseActivity implements XRecyclerViewAdapte
 	@BindView(R.id.iv_delete)
 	ImageView mIvDelete;
 	boolean isDestroy = false;
-	int type = 0;
+	int type = SEARCH_NORMAL;
 	boolean isRefreshAuto = false;
 	@BindView(R.id.xpb_cloud)
 	XPopupButton mXpbCloud;
@@ -111,7 +111,7 @@ public class SearchActivity extends XBaseActivity implements XRecyclerViewAdapte
 	 */
 	public static void open(Activity activity) {
 		Intent intent = new Intent(activity, SearchActivity.class);
-		intent.putExtra("type", 0);
+		intent.putExtra("type", SEARCH_NORMAL);
 		activity.startActivity(intent);
 	}
 
@@ -121,19 +121,19 @@ public class SearchActivity extends XBaseActivity implements XRecyclerViewAdapte
 	 */
 	public static void openInput(Activity activity) {
 		Intent intent = new Intent(activity, SearchActivity.class);
-		intent.putExtra("type", 0);
+		intent.putExtra("type", SEARCH_NORMAL);
 		intent.putExtra("openInput", true);
 		activity.startActivity(intent);
 	}
 
 	public static void openFromDownCompany(Activity activity) {
 		Intent intent = new Intent(activity, SearchActivity.class);
-		intent.putExtra("type", 1);
+		intent.putExtra("type", SEARCH_DOWN_COMPANY);
 		activity.startActivity(intent);
 	}
 	public static void openFromMineClue(Activity activity) {
 		Intent intent = new Intent(activity, SearchActivity.class);
-		intent.putExtra("type", 2);
+		intent.putExtra("type", SEARCH_MINE_CLUE);
 		activity.startActivity(intent);
 	}
 
@@ -151,12 +151,12 @@ public class SearchActivity extends XBaseActivity implements XRecyclerViewAdapte
 		mXabSearch.hasFinishBtn(this);
 
 		// This must be read before initRv, which picks the adapter and hints from type.
-		type = getIntent().getIntExtra("type", 0);
+		type = getIntent().getIntExtra("type", SEARCH_NORMAL);
 		initRv();
 		mXpbCloud.setVisibility(View.GONE);
 		// Types 1 and 2 edit the field in place and search from the keyboard action. Type 0 keeps
 		// the field unfocusable and edits the keyword on the history screen with request code 7.
-		if (type != 0) {
+		if (type != SEARCH_NORMAL) {
 			mEtSearch.setFocusable(true);
 			mEtSearch.setFocusableInTouchMode(true);
 			mEtSearch.requestFocus();
