@@ -958,8 +958,8 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Opens the image selector in single-select mode with the camera option. The result returns
-     * under LIBIMAGESELECTORACTIVITY_CODE.
+     * Opens the image selector in multi-select mode with a maximum of one image and the camera
+     * option. The result returns under LIBIMAGESELECTORACTIVITY_CODE.
      */
     private void setUserIco()
     {
@@ -971,7 +971,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
         // 是否预览
         intent.putExtra("show_preview", false);
         // 选择模式
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra(LibImageSelectorActivity.EXTRA_SELECT_MODE, LibImageSelectorActivity.MODE_MULTI);
         startActivityForResult(intent, LIBIMAGESELECTORACTIVITY_CODE);
     }
 

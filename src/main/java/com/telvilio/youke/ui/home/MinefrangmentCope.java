@@ -544,7 +544,7 @@ public class MinefrangmentCope extends BaseFragment implements View.OnClickListe
         // Only one image can be picked, which is why the result handler reads just index 0.
         intent.putExtra("max_select_count", 1); //最大1张
         intent.putExtra("show_preview", false); //展示预览
-        intent.putExtra("select_count_mode", 1); //选择模式
+        intent.putExtra(LibImageSelectorActivity.EXTRA_SELECT_MODE, LibImageSelectorActivity.MODE_MULTI); //选择模式
         startActivityForResult(intent, LIBIMAGESELECTORACTIVITY_CODE);
     }
 
