@@ -98,7 +98,7 @@ public class LoginDemoActivity extends BaseActicity {
             // ClassCastException.
             JSONObject jsonObject= (JSONObject) response;
             content.setText("onComplete:" + jsonObject.toString());
-            doComplete((JSONObject)response);
+            doComplete(jsonObject);
         }
 
         /**

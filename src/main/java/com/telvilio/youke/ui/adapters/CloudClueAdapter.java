@@ -87,7 +87,7 @@ public class CloudClueAdapter extends XRecyclerViewAdapter<SubscribeClueBean.Dat
                     starBar.setStarMark((float) 1);
                     break;
                 case "F":
-                    starBar.setStarMark((float) 0.5f);
+                    starBar.setStarMark(0.5f);
                     break;
                 default:
                     starBar.setStarMark((float) 1);

@@ -265,7 +265,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
         {
             // One and a half times the title bar height, truncated to int. For example, 48 px
             // gives 72. It is only written to the log.
-            titleH = (int) ((double) AppAcitivityUtile.getTitlebarHith(context) * 1.5);
+            titleH = (int) (AppAcitivityUtile.getTitlebarHith(context) * 1.5);
             ///状态栏占位高度
             my_tag_top_tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppAcitivityUtile.getTitlebarHith(context)));
             setActivityTittle();

@@ -197,17 +197,15 @@ public class AccountPasswordLoginActivity extends BaseActicity {
                                         e.printStackTrace();
                                     }
                                 }else if (httpResult.getCode().equals("1")){//登录成功,1
-                                    HttpResult httpResult1 = (HttpResult) o;
-                                    httpResult1.setCode("0");
+                                    httpResult.setCode("0");
                                     Intent it=new Intent();
-                                    it.putExtra("httpResult",httpResult1);
+                                    it.putExtra("httpResult",httpResult);
                                     AccountPasswordLoginActivity.this.setResult(RESULT_OK,it);
                                     AccountPasswordLoginActivity.this.finish();
                                 }else if(httpResult.getCode().equals("2")){//欢迎回来,2
-                                    HttpResult httpResult1 = (HttpResult) o;
-                                    httpResult1.setCode("1");
+                                    httpResult.setCode("1");
                                     Intent it=new Intent();
-                                    it.putExtra("httpResult",httpResult1);
+                                    it.putExtra("httpResult",httpResult);
                                     AccountPasswordLoginActivity.this.setResult(RESULT_OK,it);
                                     AccountPasswordLoginActivity.this.finish();
                                 }else{
