@@ -45,7 +45,7 @@ public class RegisterToketNetWork extends InterfaceBean {
             }
             String json = okhttp.postForm(url, new HashMap<>(), postParmas);
             if (json != null) {
-                JSONObject testJson = JSON.parseObject(new String(json));
+                JSONObject testJson = JSON.parseObject(json);
                 if (testJson != null && testJson.containsKey("ret")) {
                     if (!"ok".equals(testJson.getString("ret"))) {
                         mCallBack.onError(null);

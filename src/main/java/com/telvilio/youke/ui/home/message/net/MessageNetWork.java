@@ -24,7 +24,7 @@ public class MessageNetWork extends InterfaceBean{
         try {
             String boday = okhttp.postForm(StringUtil.formatURL(InterfaceConfigurationUtil.YouKeBaseUrl, pushFollowUp), new HashMap<>(), map);
             if (boday!=null){
-                JSONObject json = JSON.parseObject(new String(boday));
+                JSONObject json = JSON.parseObject(boday);
                 if (json!=null&&json.containsKey("ret")){
                     if ("ok".equals(json.getString("ret"))){
                         callBack.onOk(null);

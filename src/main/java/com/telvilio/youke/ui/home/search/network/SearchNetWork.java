@@ -55,9 +55,8 @@ public class SearchNetWork extends InterfaceBean{
             // postForm returns the response body as a string, or null when there is none.
             String object = okhttp.postForm(StringUtil.formatURL(InterfaceConfigurationUtil.AppBaseUrl, loadsSearch), new HashMap<String, String>(), pamas);
             if (object != null) {
-                String res = new String(object);
-                LogCatUtil.getInstance(context).d(TAG, "url=" + StringUtil.formatURL(InterfaceConfigurationUtil.AppBaseUrl, loadsSearch) + ";keyword=" + keyword + ";content=" + res);
-                JSONObject resultObject = JSON.parseObject(res);
+                LogCatUtil.getInstance(context).d(TAG, "url=" + StringUtil.formatURL(InterfaceConfigurationUtil.AppBaseUrl, loadsSearch) + ";keyword=" + keyword + ";content=" + object);
+                JSONObject resultObject = JSON.parseObject(object);
                 // Success requires "result" equal to "ok". A missing or empty "data" array still
                 // reports onOk with an empty list.
                 if (resultObject != null && resultObject.containsKey("result") && "ok".equals(resultObject.getString("result"))) {
@@ -111,9 +110,8 @@ public class SearchNetWork extends InterfaceBean{
             // A non-empty body that is not valid JSON is passed raw to onError, while a null or
             // empty body gives the network-trouble message.
             if (object != null && XStringUtils.isJSONValid(object)) {
-                String res = new String(object);
-                LogCatUtil.getInstance(context).d(TAG, "url=" + StringUtil.formatURL(InterfaceConfigurationUtil.AppBaseUrl, advise) + ";pamas=" + content + ";rescontent=" + res);
-                JSONObject resultObject = JSON.parseObject(res);
+                LogCatUtil.getInstance(context).d(TAG, "url=" + StringUtil.formatURL(InterfaceConfigurationUtil.AppBaseUrl, advise) + ";pamas=" + content + ";rescontent=" + object);
+                JSONObject resultObject = JSON.parseObject(object);
                 if (resultObject != null && resultObject.containsKey("ret") && "ok".equals(resultObject.getString("ret"))) {
                     callBack.onOk(resultObject);
                 } else
