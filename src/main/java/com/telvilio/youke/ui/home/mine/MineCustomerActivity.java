@@ -417,7 +417,7 @@ public class MineCustomerActivity extends XBaseActivity {
     private void initFilt() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLayer.getLayoutParams();
         // The layer is set to the full screen width, a factor of 1.0.
-        layoutParams.width = (int) (XDensityUtils.getScreenWidth(this) * 1.0f);
+        layoutParams.width = XDensityUtils.getScreenWidth(this);
         mLayer.setLayoutParams(layoutParams);//设置宽度
         mLayer.setStickTo(-1);
         mLayer.setOffsetWidth(10);//弹窗离屏幕边距

@@ -355,7 +355,7 @@ public class MineClueActivity extends XBaseActivity {
      */
     private void initFilt() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLayer.getLayoutParams();
-        layoutParams.width = (int) (XDensityUtils.getScreenWidth(this) * 1f);
+        layoutParams.width = XDensityUtils.getScreenWidth(this);
         mLayer.setLayoutParams(layoutParams);
         mLayer.setStickTo(-1);
         mLayer.setOffsetWidth(0);
