@@ -372,17 +372,16 @@ public class LibImageSelectorActivity extends FragmentActivity implements
 
     @Override
     public void onCameraShot(File imageFile) {
-        File tmpFile = imageFile;
-        if (tmpFile != null) {
-            Log.v(TAG, "img size: " + tmpFile.length() / 1024);
-            int digree = ImagViewUtils.getBitmapDegree(tmpFile
+        if (imageFile != null) {
+            Log.v(TAG, "img size: " + imageFile.length() / 1024);
+            int digree = ImagViewUtils.getBitmapDegree(imageFile
                     .getAbsolutePath());
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
             // 开始读入图片，此时把options.inJustDecodeBounds 设回true，即只读边不读内容
 
             newOpts.inJustDecodeBounds = true;
             Bitmap _mBitmap = null;
-            BitmapFactory.decodeFile(tmpFile.toString(), newOpts);
+            BitmapFactory.decodeFile(imageFile.toString(), newOpts);
             // 获得这个图片的宽和高
             int imgHeight = newOpts.outHeight;
             int imgWidth = newOpts.outWidth;
@@ -392,17 +391,17 @@ public class LibImageSelectorActivity extends FragmentActivity implements
                     mCameraImageWidth, mCameraImageHeight);
             newOpts.inSampleSize = (int) (inSampleSize <= 0 ? 1 : inSampleSize);
             newOpts.inJustDecodeBounds = false;
-            _mBitmap = BitmapFactory.decodeFile(tmpFile.toString(), newOpts);
+            _mBitmap = BitmapFactory.decodeFile(imageFile.toString(), newOpts);
             try {
-                tmpFile.delete();
+                imageFile.delete();
                 try {
-                    tmpFile.createNewFile();
+                    imageFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 FileOutputStream fos = null;
                 try {
-                    fos = new FileOutputStream(tmpFile);
+                    fos = new FileOutputStream(imageFile);
                     // Rotation happens after decoding, so the written file no longer needs the
                     // EXIF orientation.
                     if (digree != 0) {
@@ -415,10 +414,10 @@ public class LibImageSelectorActivity extends FragmentActivity implements
                         fos.flush();
                         fos.close();
                     }
-                    Log.v(TAG, "img size: " + tmpFile.length() / 1024);
+                    Log.v(TAG, "img size: " + imageFile.length() / 1024);
                     MediaStore.Images.Media.insertImage(
                             LibImageSelectorActivity.this.getContentResolver(),
-                            tmpFile.getAbsolutePath(), tmpFile.getName(), null);
+                            imageFile.getAbsolutePath(), imageFile.getName(), null);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -434,7 +433,7 @@ public class LibImageSelectorActivity extends FragmentActivity implements
             }
 
             Intent data = new Intent();
-            resultList.add(tmpFile.getAbsolutePath());
+            resultList.add(imageFile.getAbsolutePath());
             data.putStringArrayListExtra(EXTRA_RESULT, resultList);
             setResult(RESULT_OK, data);
             finish();

@@ -6,11 +6,9 @@ public class SizeCompat {
      * 66.
      */
     public static int makeSize(int width,int height,int dp){
-        int size;
         float widthTime = width / 1080f;
         float heightTime = height / 1920f;
         float time=(widthTime+heightTime)/2;
-        size=(int) ((float) dp*time);
-        return size;
+        return (int) (dp * time);
     }
 }
