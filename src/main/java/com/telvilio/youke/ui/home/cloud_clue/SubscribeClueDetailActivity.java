@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * opens a clue that was already viewed or claims the clue through GetClueApi.
  */
 public class SubscribeClueDetailActivity extends XBaseActivity {
-    private static final String TAG = SubscribeClueDetailActivity.class.getSimpleName().toString();
+    private static final String TAG = SubscribeClueDetailActivity.class.getSimpleName();
 
     @BindView(R.id.xab_subscribe_detail)
     XActionBar mXab;
