@@ -416,7 +416,7 @@ public class MineCustomerActivity extends XBaseActivity {
 
     private void initFilt() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLayer.getLayoutParams();
-        // The layer is set to the full screen width, a factor of 1.0.
+        // The layer is set to the full screen width.
         layoutParams.width = XDensityUtils.getScreenWidth(this);
         mLayer.setLayoutParams(layoutParams);//设置宽度
         mLayer.setStickTo(-1);
