@@ -2,6 +2,9 @@ package com.telvilio.youke.ui.home.message;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.telvilio.youke.R;
@@ -24,6 +27,7 @@ import static com.telvilio.youke.ui.home.HomeScreens.column;
 import static com.telvilio.youke.ui.home.HomeScreens.expect;
 import static com.telvilio.youke.ui.home.HomeScreens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The message tab, the message list of a type and a message's detail, from pushes kept in the local database. */
@@ -75,6 +79,31 @@ public class MsgListActivityTest {
         home.findViewById(R.id.tv_tab_home).performClick();
         home.findViewById(R.id.tv_tab_news).performClick();
         expect(Arrays.asList("1"), () -> column(tab, R.id.not_red));
+    }
+
+    @Test
+    public void aTapOnAnotherRowWhileOneIsSwipedOpenOnlyClosesTheOpenOne() {
+        HomeActivity home = s.show(HomeActivity.class, new Intent(s.app, HomeActivity.class));
+        home.findViewById(R.id.tv_tab_news).performClick();
+        HomeScreens.idle();
+        java.util.List<View> rows = HomeScreens.rows(home.findViewById(R.id.news_list));
+        View content = ((ViewGroup) rows.get(0)).getChildAt(0);
+        rows.get(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1000, 30, 0));
+        rows.get(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 30, 0));
+        rows.get(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 30, 0));
+        assertEquals(-80, content.getLeft());
+        rows.get(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 30, 0));
+        rows.get(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 30, 0));
+        for (int i = 0; i < 10; i++) {
+            HomeScreens.idle();
+            rows.get(0).computeScroll();
+        }
+        assertEquals(0, content.getLeft());
+        assertNull(HomeScreens.started(home));
+
+        rows.get(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 30, 0));
+        rows.get(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 30, 0));
+        assertEquals(MsgListActivity.class.getName(), HomeScreens.started(home));
     }
 
     private static java.util.List<String> sorted(java.util.List<String> texts) {

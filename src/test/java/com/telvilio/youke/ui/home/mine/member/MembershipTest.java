@@ -141,6 +141,7 @@ public class MembershipTest {
         assertTrue(order.toString(), order.contains("订单金额：￥ 5980"));
         assertTrue(order.toString(), order.contains("支付方式：微信 | 下单日期：" + screens.account.user.getString("startDate")));
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        assertEquals(0, rows.getChildAt(0).getHeight());
     }
 
     @Test
