@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.syvinor.recyclerviewtool.RefreshView;
 import com.telvilio.youke.R;
 import com.telvilio.youke.ui.home.HomeScreens;
 import com.telvilio.youke.ui.industry.DefineProductKeywordsHangYeActivity;
@@ -17,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import static com.telvilio.youke.Screens.toast;
 import static com.telvilio.youke.ui.home.HomeScreens.column;
 import static com.telvilio.youke.ui.home.HomeScreens.popup;
 import static com.telvilio.youke.ui.home.HomeScreens.row;
 import static com.telvilio.youke.ui.home.HomeScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +115,13 @@ public class SubscribeClueActivityTest {
         s.leads("阀门", "甲");
         open();
         assertEquals(Arrays.asList("阀门", "水泵", "轴承"), column(popup(bar, 2).findViewById(R.id.rv_industry), R.id.tv_industry_name));
+    }
+
+    @Test
+    public void anEmptyHotWordAnswerEndsTheRefresh() {
+        s.backend.route("api.example", "/keyWord/getHotKeyWordListByIndustryId", r -> null);
+        screen = s.show(SubscribeClueActivity.class, new Intent(s.app, SubscribeClueActivity.class));
+        toast("请前去订阅产品!");
+        assertFalse(((RefreshView) screen.findViewById(R.id.refresh_view)).isRefreshing);
     }
 }

@@ -2,7 +2,9 @@ package com.telvilio.youke.ui.home.identity_authentication;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Account;
@@ -155,6 +158,18 @@ public class IdentityJobsTest {
     }
 
     @Test
+    public void aCancelledRetakeKeepsTheSideAlreadyShot() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        backend.area(IndustryRoutes.class).registerIdCard(account, "张三", "110101199001011234", "20200301", "20400301");
+        UpLoadIdCardActivity upload = upload();
+        shoot(upload, R.id.idcard_top);
+        shoot(upload, R.id.idcard_bom);
+        click(upload, R.id.idcard_top);
+        shadowOf(upload).receiveResult(screens.started(CameraActivity.class), Activity.RESULT_CANCELED, null);
+        assertEquals("张三", text(send(upload), R.id.tv_name_content));
+    }
+
+    @Test
     public void aFaceBelowThePassScoreFailsAndOffersARetry() {
         backend.area(IndustryRoutes.class).registerIdCard(account, "张三", "110101199001011234", "20200301", "20400301")
                 .put("faceScore", 60);
@@ -168,6 +183,18 @@ public class IdentityJobsTest {
         assertEquals("重试", text(faceResult, R.id.btn_new_start));
         click(faceResult, R.id.btn_new_start);
         screens.started(OfflineFaceLivenessActivity.class);
+    }
+
+    @Test
+    public void withoutANetworkTheFaceCheckFailsAndOffersARetry() {
+        FaceResultActivity faceResult = screens.show(FaceResultActivity.class,
+                new Intent().putExtra("userName", "张三").putExtra("idNumber", "110101199001011234"));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        faceCheck(faceResult);
+        assertEquals("非常抱歉，认证失败!", text(faceResult, R.id.tv_tip_one));
+        assertEquals("失败原因：" + faceResult.getString(R.string.xloading_no_network_text), text(faceResult, R.id.tv_tip_two));
+        assertEquals("重试", text(faceResult, R.id.btn_new_start));
     }
 
     @Test
