@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.syvinor.recyclerviewtool.RefreshView;
 import com.syvinor.widget.XSlidingLayer;
 import com.telvilio.youke.R;
 import com.telvilio.youke.ui.home.cloud_clue.ContactBuyerActivity;
@@ -335,5 +336,37 @@ public class MyCustomersJobsTest {
         click(customers, R.id.tv_search);
         waitUntil(() -> emptyText(list) != null);
         assertEquals("去找客户", rowText(list, 0, R.id.xrv_empty_btn));
+    }
+
+    @Test
+    public void pullToRefreshClearsTheSourceFilter() {
+        s.customer("甲公司");
+        s.customer("乙公司").put("source", "7");
+        MineCustomerActivity customers = s.show(new Intent(s.app, MineCustomerActivity.class));
+        RecyclerView list = customers.findViewById(R.id.rv_mine_clue);
+        waitForRows(customers, list, 2);
+        customers.findViewById(R.id.rl_tab3).performClick();
+        idle();
+        click(customers, R.id.cb_cloud_clue);
+        click(customers, R.id.tv_ensure);
+        waitForRows(customers, list, 1);
+        assertEquals("乙公司", rowText(list, 0, R.id.tv_company_name));
+        ((RefreshView) customers.findViewById(R.id.refresh_view)).setAutoRefresh(true);
+        waitForRows(customers, list, 2);
+    }
+
+    @Test
+    public void aSearchFromTheButtonAfterAFullFirstPageShowsOnlyItsResults() {
+        s.customer("乙公司");
+        for (int i = 1; i <= 10; i++) {
+            s.customer("甲公司" + i);
+        }
+        MineCustomerActivity customers = s.show(new Intent(s.app, MineCustomerActivity.class));
+        RecyclerView list = customers.findViewById(R.id.rv_mine_clue);
+        waitForRows(customers, list, 10);
+        type(customers, R.id.et_search, "乙");
+        click(customers, R.id.tv_search);
+        waitUntil(() -> adapter(list).getDataCount() == 1 && rowText(list, 0, R.id.tv_company_name).equals("乙公司"));
+        assertEquals(1, adapter(list).getItemCount());
     }
 }

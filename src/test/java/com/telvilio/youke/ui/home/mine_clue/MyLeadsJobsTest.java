@@ -2,6 +2,7 @@ package com.telvilio.youke.ui.home.mine_clue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.syvinor.app.AppFramentUtil;
+import com.syvinor.util.XDateUtils;
 import com.syvinor.widget.XSlidingLayer;
 import com.telvilio.youke.R;
 import com.telvilio.youke.ui.home.HomeActivity;
@@ -23,7 +25,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.TimeZone;
 
 import backend.CluesRoutes;
@@ -31,6 +35,7 @@ import backend.CluesRoutes;
 import static com.telvilio.youke.ui.home.mine_clue.CluesScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -314,6 +319,39 @@ public class MyLeadsJobsTest {
         click(detail, R.id.ll_telephone);
         tapDialog(R.id.center_tv);
         assertEquals("tel:031166668888", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aLeadWithoutATelephoneOffersNoCallFromItsTelephoneButFromItsMobile() {
+        shadowOf(s.app).grantPermissions(Manifest.permission.CALL_PHONE);
+        s.lead("挖掘机配件", "王经理", "13912345678", "0", "1", "河北石家庄", System.currentTimeMillis());
+        View info = tab(detailOfFirstRow(myLeads(1)), ClueDetailFragment.class);
+        assertEquals("暂无", ((TextView) info.findViewById(R.id.tv_tel)).getText().toString());
+        Dialog before = ShadowDialog.getLatestDialog();
+        info.findViewById(R.id.tv_tel).performClick();
+        idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        info.findViewById(R.id.ll_mobile).performClick();
+        idle();
+        assertEquals("联系 王经理", dialogText(R.id.x_call_name));
+    }
+
+    @Test
+    public void aNextFollowUpOnNewYearsDayIsPickedAndSaved() {
+        JSONObject lead = s.lead("挖掘机配件", "王经理", "13912345678", "0", "1", "河北石家庄", System.currentTimeMillis());
+        MineClueDetailActivity detail = detailOfFirstRow(myLeads(1));
+        click(detail, R.id.ll_add_follow);
+        AddFollowActivity follow = s.follow(detail, AddFollowActivity.class);
+        click(follow, R.id.tv_custom);
+        click(follow, R.id.ll_true_time);
+        pick(follow);
+        click(follow, R.id.ll_next_time);
+        pick(follow, 1, 0, 0);
+        String next = text(follow, R.id.tv_next_time);
+        assertTrue(next, next.startsWith((Calendar.getInstance().get(Calendar.YEAR) + 1) + "-01-01 "));
+        assertEquals("添加成功！", toastAfter(() -> click(follow, R.id.btn_save)));
+        long saved = lead.getJSONArray("recordList").getJSONObject(0).getLongValue("nextServiceDate");
+        assertEquals(next, XDateUtils.millis2String(saved, "yyyy-MM-dd HH:mm:ss"));
     }
 
     @Test
