@@ -354,31 +354,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
                                     /**
                                      * 计算资料完善度
                                      */
-                                    proportion = 0;
-                                    if (!StringUtil.isNull(perfectEnterpriseEnty.getMobilePhone()))
-                                    {
-                                        proportion += 10;
-                                    }
-                                    if (!StringUtil.isNull(perfectEnterpriseEnty.getUsername()))
-                                    {
-                                        proportion += 10;
-                                    }
-                                    if (!StringUtil.isNull(perfectEnterpriseEnty.getIndustryName()))
-                                    {
-                                        proportion += 20;
-                                    }
-                                    if (!StringUtil.isNull(perfectEnterpriseEnty.getCompanyName()))
-                                    {
-                                        proportion += 20;
-                                    }
-                                    if (!StringUtil.isNull(perfectEnterpriseEnty.getEmail()))
-                                    {
-                                        proportion += 20;
-                                    }
-                                    if (!StringUtil.isNull(perfectEnterpriseEnty.getDeptname()))
-                                    {
-                                        proportion += 20;
-                                    }
+                                    proportion = profileProportion();
                                     // Only an exact 100 hides the prompt. The score moves in steps
                                     // of 10 between 0 and 100.
                                     if (proportion != 100)
@@ -1058,6 +1034,40 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
         });
     }
 
+    /**
+     * 资料完善度: phone and username count 10 each, industry, company, email and department 20
+     * each, 100 in all.
+     */
+    private int profileProportion()
+    {
+        int score = 0;
+        if (!StringUtil.isNull(perfectEnterpriseEnty.getMobilePhone()))
+        {
+            score += 10;
+        }
+        if (!StringUtil.isNull(perfectEnterpriseEnty.getUsername()))
+        {
+            score += 10;
+        }
+        if (!StringUtil.isNull(perfectEnterpriseEnty.getIndustryName()))
+        {
+            score += 20;
+        }
+        if (!StringUtil.isNull(perfectEnterpriseEnty.getCompanyName()))
+        {
+            score += 20;
+        }
+        if (!StringUtil.isNull(perfectEnterpriseEnty.getEmail()))
+        {
+            score += 20;
+        }
+        if (!StringUtil.isNull(perfectEnterpriseEnty.getDeptname()))
+        {
+            score += 20;
+        }
+        return score;
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
@@ -1089,31 +1099,7 @@ public class MineFrangment extends BaseFragment implements View.OnClickListener
                     /**
                      * 计算资料完善度
                      */
-                    proportion = 0;
-                    if (!StringUtil.isNull(perfectEnterpriseEnty.getMobilePhone()))
-                    {
-                        proportion += 10;
-                    }
-                    if (!StringUtil.isNull(perfectEnterpriseEnty.getUsername()))
-                    {
-                        proportion += 10;
-                    }
-                    if (!StringUtil.isNull(perfectEnterpriseEnty.getIndustryName()))
-                    {
-                        proportion += 20;
-                    }
-                    if (!StringUtil.isNull(perfectEnterpriseEnty.getCompanyName()))
-                    {
-                        proportion += 20;
-                    }
-                    if (!StringUtil.isNull(perfectEnterpriseEnty.getEmail()))
-                    {
-                        proportion += 20;
-                    }
-                    if (!StringUtil.isNull(perfectEnterpriseEnty.getDeptname()))
-                    {
-                        proportion += 20;
-                    }
+                    proportion = profileProportion();
                     if (proportion != 100)
                     {
                         perfect_lout.setVisibility(View.VISIBLE);

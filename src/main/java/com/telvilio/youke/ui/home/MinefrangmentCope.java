@@ -202,25 +202,7 @@ public class MinefrangmentCope extends BaseFragment implements View.OnClickListe
                                 // Profile completeness weights are 10+10+20+20+20+20, summing to
                                 // exactly 100. Example: only phone, username and company present
                                 // gives 40, and the prompt then reports 60% missing.
-                                proportion = 0;
-                                if (!StringUtil.isNull(perfectEnterpriseEnty.getMobilePhone())) {
-                                    proportion += 10;
-                                }
-                                if (!StringUtil.isNull(perfectEnterpriseEnty.getUsername())) {
-                                    proportion += 10;
-                                }
-                                if (!StringUtil.isNull(perfectEnterpriseEnty.getIndustryName())) {
-                                    proportion += 20;
-                                }
-                                if (!StringUtil.isNull(perfectEnterpriseEnty.getCompanyName())) {
-                                    proportion += 20;
-                                }
-                                if (!StringUtil.isNull(perfectEnterpriseEnty.getEmail())) {
-                                    proportion += 20;
-                                }
-                                if (!StringUtil.isNull(perfectEnterpriseEnty.getDeptname())) {
-                                    proportion += 20;
-                                }
+                                proportion = profileProportion();
 
                                 // Only an exact 100 hides the prompt; INVISIBLE rather than GONE
                                 // keeps its layout space, so the rows below do not shift.
@@ -637,6 +619,33 @@ public class MinefrangmentCope extends BaseFragment implements View.OnClickListe
     int proportion = 0;
     String membership = "";
 
+    /**
+     * 资料完善度: phone and username count 10 each, industry, company, email and department 20
+     * each, 100 in all.
+     */
+    private int profileProportion() {
+        int score = 0;
+        if (!StringUtil.isNull(perfectEnterpriseEnty.getMobilePhone())) {
+            score += 10;
+        }
+        if (!StringUtil.isNull(perfectEnterpriseEnty.getUsername())) {
+            score += 10;
+        }
+        if (!StringUtil.isNull(perfectEnterpriseEnty.getIndustryName())) {
+            score += 20;
+        }
+        if (!StringUtil.isNull(perfectEnterpriseEnty.getCompanyName())) {
+            score += 20;
+        }
+        if (!StringUtil.isNull(perfectEnterpriseEnty.getEmail())) {
+            score += 20;
+        }
+        if (!StringUtil.isNull(perfectEnterpriseEnty.getDeptname())) {
+            score += 20;
+        }
+        return score;
+    }
+
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -664,25 +673,7 @@ public class MinefrangmentCope extends BaseFragment implements View.OnClickListe
                     // All six fields are re-checked with the same weights as in getData
                     // (phone 10, username 10, industry 20, company 20, email 20, department 20).
                     // Only a total of 100 hides the prompt.
-                    proportion = 0;
-                    if (!StringUtil.isNull(perfectEnterpriseEnty.getMobilePhone())) {
-                        proportion += 10;
-                    }
-                    if (!StringUtil.isNull(perfectEnterpriseEnty.getUsername())) {
-                        proportion += 10;
-                    }
-                    if (!StringUtil.isNull(perfectEnterpriseEnty.getIndustryName())) {
-                        proportion += 20;
-                    }
-                    if (!StringUtil.isNull(perfectEnterpriseEnty.getCompanyName())) {
-                        proportion += 20;
-                    }
-                    if (!StringUtil.isNull(perfectEnterpriseEnty.getEmail())) {
-                        proportion += 20;
-                    }
-                    if (!StringUtil.isNull(perfectEnterpriseEnty.getDeptname())) {
-                        proportion += 20;
-                    }
+                    proportion = profileProportion();
                     if (proportion != 100) //不等于100，资料未完善
                     {
                         perfect_lout.setVisibility(View.VISIBLE);
