@@ -830,13 +830,11 @@ public class SubscribeClueActivity extends XBaseActivity {
     private String getJson(String fileName, Context context) {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
-        BufferedReader bf = null;
-        try {
-            //获取assets资源管理器
-            AssetManager assetManager = context.getAssets();
-            //通过管理器打开文件并读取
-            bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        //获取assets资源管理器
+        AssetManager assetManager = context.getAssets();
+        //通过管理器打开文件并读取
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             // readLine drops line breaks, so the lines are joined without separators. This is
             // harmless for JSON, where whitespace between tokens is insignificant.
@@ -845,14 +843,6 @@ public class SubscribeClueActivity extends XBaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (bf != null) {
-                try {
-                    bf.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         // On an IOException, whatever was read so far is returned, which may be an empty string.
         return stringBuilder.toString();
