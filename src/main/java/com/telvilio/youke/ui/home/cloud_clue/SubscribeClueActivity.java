@@ -178,15 +178,17 @@ public class SubscribeClueActivity extends XBaseActivity {
         mRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Every pull-to-refresh restarts at page 1 and empties the date range, so the
-                // 90-day default in the field initializers is replaced by "" on the first
-                // automatic refresh. A range picked under More survives only until the next
-                // refresh.
+                // Every pull-to-refresh restarts at page 1. Without a time picked under More it
+                // empties the date range, so the 90-day default in the field initializers is
+                // replaced by "" on the first automatic refresh; a range picked under More stays,
+                // as the More panel shows it.
                 mAdapter.clear();
                 curPage = 1;
                 mAdapter.isLoadMore(false);
-                s_startdate = "";
-                s_enddate = "";
+                if (selectTimePosition == 0) {
+                    s_startdate = "";
+                    s_enddate = "";
+                }
                 // The product list must be loaded before clues. When it is empty, loadProductData
                 // fetches it, picks the "全部" entry or a hot keyword, and only then calls loadData,
                 // so a refresh always issues one clue request either way.
@@ -665,8 +667,7 @@ public class SubscribeClueActivity extends XBaseActivity {
                 mAdapter.isLoadMore(false);
                 curPage = 1;
                 // Confirm resets to page 1 and calls loadData directly instead of going through
-                // the refresh view, because a refresh would clear the date range that was just
-                // chosen.
+                // the refresh view.
                 loadData();
             }
         });

@@ -87,12 +87,12 @@ public class SubscribeClueActivityTest {
         more.findViewById(R.id.tv_ensure).performClick();
         shows("无缝钢管", "焊接钢管", "钢管", "钢管", "钢管", "钢管");
 
-        // An area: the list reloads, which drops the dates and keeps the level.
+        // An area: the list reloads, which keeps the dates and the level.
         View area = popup(bar, 3);
         HomeScreens.expect(11, () -> ((RecyclerView) area.findViewById(R.id.rv_province)).getAdapter().getItemCount());
-        row(area.findViewById(R.id.rv_province), R.id.tv_province, "浙江省").performClick();
-        pick(area, R.id.rv_city, R.id.tv_city_name, "杭州市");
-        shows("不锈钢管");
+        row(area.findViewById(R.id.rv_province), R.id.tv_province, "江苏省").performClick();
+        pick(area, R.id.rv_city, R.id.tv_city_name, "无锡市");
+        shows("钢管", "钢管", "钢管", "钢管");
     }
 
     @Test
