@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ralrodor.intface.onListener.CallBack;
+import com.ralrodor.network.PostNetWork;
 import com.telvilio.youke.TestSupport;
 
 import org.junit.After;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Account;
 import backend.Backend;
@@ -54,5 +57,25 @@ public class PostActivityTest {
         JSONObject test = post(Robolectric.setupActivity(Post2Activity.class));
         assertTrue(test.getBooleanValue("login"));
         assertEquals("sample_user", test.getString("LoginID"));
+    }
+
+    @Test
+    public void aPostTheServerFailsReportsAnError() {
+        backend.route("a.company.example", "/login/test", r -> {
+            throw new IllegalStateException("down");
+        });
+        final String[] outcome = new String[1];
+        new PostNetWork(RuntimeEnvironment.getApplication()).getData(RuntimeEnvironment.getApplication(), new CallBack() {
+            @Override
+            public void onOk(Object obj) {
+                outcome[0] = "ok";
+            }
+
+            @Override
+            public void onError(Object obj) {
+                outcome[0] = "error";
+            }
+        });
+        assertEquals("error", outcome[0]);
     }
 }

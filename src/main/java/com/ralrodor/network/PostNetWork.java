@@ -23,8 +23,10 @@ public class PostNetWork extends InterfaceBean {
             mCallBack.onOk(new String(json,"utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            mCallBack.onError(e.getMessage());
         } catch (IOException e) {
             e.printStackTrace();
+            mCallBack.onError(e.getMessage());
         }
     }
 
@@ -37,8 +39,10 @@ public class PostNetWork extends InterfaceBean {
             mCallBack.onOk(json);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            mCallBack.onError(e.getMessage());
         } catch (IOException e) {
             e.printStackTrace();
+            mCallBack.onError(e.getMessage());
         }
     }
 
