@@ -64,7 +64,8 @@ public class AccountPasswordLoginActivity extends BaseActicity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(weixinBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(weixinBroadcastReceiver, intentFilter);
+            // Only a sender holding the app's signature permission, the app itself, reaches it.
+            registerReceiver(weixinBroadcastReceiver, intentFilter, "com.telvilio.youke.permission.LOGIN_WEIXIN", null);
         }
 
         setTitleVisibility(View.GONE);
