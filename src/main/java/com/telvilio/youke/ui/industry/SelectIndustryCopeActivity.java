@@ -101,8 +101,15 @@ public class SelectIndustryCopeActivity extends BaseActicity implements AdapterV
     @Override
     public void initView() {
         super.initView();
-        GridView gridView = (GridView) findViewById(R.id.gridView);
+        final GridView gridView = (GridView) findViewById(R.id.gridView);
         gridView.setOnItemClickListener(this);
+        // The adapter fills its own list, and its cells take the taps, handing them to onItemClick.
+        selectIndustryGridViewAdapter = new SelectIndustryGridViewAdapter(this, new ArrayList<IndustryEnty>(), new SelectIndustryActivity.ListViewRefash() {
+            @Override
+            public void notifyDataSetChanged(IndustryEnty industryEnty) {
+                onItemClick(gridView, null, dataList.indexOf(industryEnty), 0);
+            }
+        });
         gridView.setAdapter(selectIndustryGridViewAdapter);
 
     }

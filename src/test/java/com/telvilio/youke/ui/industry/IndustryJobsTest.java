@@ -451,4 +451,16 @@ public class IndustryJobsTest {
         clickAndSee(keywords, R.id.add_product_tv, LIMIT);
         assertNull(shadowOf(keywords).getNextStartedActivity());
     }
+
+    @Test
+    public void theOlderIndustryPickShowsTheIndustriesAndOpensThePickedOnesProducts() {
+        Screens.logIn(account("15", "3", "-1"));
+        SelectIndustryCopeActivity select = screens.show(SelectIndustryCopeActivity.class);
+        GridView grid = select.findViewById(R.id.gridView);
+        waitUntil(() -> grid.getAdapter().getCount() > 0);
+        IndustryEnty first = (IndustryEnty) grid.getAdapter().getItem(0);
+        tap(grid, 0);
+        IndustryProductsActivity products = screens.next(IndustryProductsActivity.class);
+        assertEquals(first.getName(), ((IndustryEnty) products.getIntent().getSerializableExtra("industry")).getName());
+    }
 }
