@@ -517,8 +517,8 @@ public class DefineProductKeywordsHangYeActivity extends BaseActicity implements
 
 
     /**
-     * Loads the saved keywords, the industry id and keywordModifyCount. The industry id and count
-     * are always taken from the response. The list is added to dataList only when isModify is
+     * Loads the saved keywords, the industry id and keywordModifyCount. The count is always taken
+     * from the response, the industry id only when the intent gave none. The list is added to dataList only when isModify is
      * true.
      */
     private void getmykeywordApp(){
@@ -534,7 +534,11 @@ public class DefineProductKeywordsHangYeActivity extends BaseActicity implements
                             public void run() {
                                 dismissDialog();
                                 JSONObject jsonObject=(JSONObject)obj;
-                                DefineProductKeywordsHangYeActivity.this.industryId=jsonObject.optString("industry_id");
+                                // The industry just picked on the previous screen stays; the
+                                // saved one fills in only when none was handed on.
+                                if(StringUtil.isNull(DefineProductKeywordsHangYeActivity.this.industryId)){
+                                    DefineProductKeywordsHangYeActivity.this.industryId=jsonObject.optString("industry_id");
+                                }
                                 JSONArray jsonArray=jsonObject.optJSONArray("list");
                                 keywordModifyCount=jsonObject.optInt("keywordModifyCount");
                                 setBtText();
