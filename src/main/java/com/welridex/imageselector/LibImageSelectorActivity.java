@@ -392,7 +392,9 @@ public class LibImageSelectorActivity extends FragmentActivity implements
             newOpts.inSampleSize = (int) (inSampleSize <= 0 ? 1 : inSampleSize);
             newOpts.inJustDecodeBounds = false;
             _mBitmap = BitmapFactory.decodeFile(imageFile.toString(), newOpts);
-            try {
+            // A photo that does not decode is returned as it was shot, not rewritten as an empty
+            // file.
+            if (_mBitmap != null) try {
                 imageFile.delete();
                 try {
                     imageFile.createNewFile();
