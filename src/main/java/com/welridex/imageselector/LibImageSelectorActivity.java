@@ -351,7 +351,9 @@ public class LibImageSelectorActivity extends FragmentActivity implements
         File _file = new File(filename);
         File thumbFile = new File(FileUtils.getPhotoCompress(), _file.getName());
 
-        if (thumbFile.exists()) {
+        // A compressed copy is reused only for the file it was made from: another folder's image
+        // of the same name is compressed again.
+        if (thumbFile.exists() && filename.equals(formatComproessFile(thumbFile.toString()))) {
             String _newFilename = thumbFile.toString();
             if (mSPCache != null) {
                 // 记录压缩文件与原文件的对应关系
@@ -364,6 +366,9 @@ public class LibImageSelectorActivity extends FragmentActivity implements
 
         File tmp = thirdCompress(_file);
         if (tmp != null) {
+            if (mSPCache != null) {
+                mSPCache.edit().putString(tmp.toString(), filename).commit();
+            }
             return tmp.toString();
         } else {
             return filename;
