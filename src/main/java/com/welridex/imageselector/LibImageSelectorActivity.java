@@ -568,8 +568,12 @@ public class LibImageSelectorActivity extends FragmentActivity implements
 
         }
 
-        // Returns null if decoding, rotating or saving fails; compress(String) then falls back to
-        // the original path.
+        // The bands above size the short side as thumbW; a landscape image gets it back as its
+        // height. Returns null if decoding, rotating or saving fails; compress(String) then falls
+        // back to the original path.
+        if (getImageSize(fileName)[0] > getImageSize(fileName)[1] && thumbW < thumbH) {
+            return compress(fileName, savePath, thumbH, thumbW, angle, (long) size);
+        }
         return compress(fileName, savePath, thumbW, thumbH, angle, (long) size);
     }
 

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.syvinor.util.image.LibImageUtile;
 
+import android.graphics.BitmapFactory;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static com.telvilio.youke.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -97,13 +102,46 @@ public class LibImageSelectorActivityTest {
         for (int i = 1; i <= 3; i++) {
             File file = new File(dir, "photo" + i + ".png");
             Files.write(file.toPath(), PNG);
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.Images.Media.DATA, file.getPath());
-            row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            row.put(MediaStore.Images.Media.DATE_ADDED, i);
-            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-            images.add(file.getPath());
+            images.add(onTheDevice(file));
         }
+    }
+
+    private static String onTheDevice(File file) {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getPath());
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        row.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        return file.getPath();
+    }
+
+    /** Opens the selector as the app does for up to two images and taps the image at that path. */
+    private static Activity pick(String path, int images) {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        LibImageUtile.selectImage(caller, false, 2, false, false, 7);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        final Activity activity = Robolectric.buildActivity(LibImageSelectorActivity.class, intent).setup().get();
+        final GridView grid = activity.findViewById(R.id.lib_image_grid);
+        waitUntil(() -> grid.getAdapter().getCount() == images + 1);
+        for (int position = 1; position <= images; position++) {
+            if (path.equals(grid.getAdapter().getItem(position))) {
+                grid.performItemClick(null, position, position);
+            }
+        }
+        return activity;
+    }
+
+    private static List<String> commit(Activity activity) {
+        activity.findViewById(R.id.commit).performClick();
+        waitUntil(activity::isFinishing);
+        return shadowOf(activity).getResultIntent().getStringArrayListExtra("select_result");
+    }
+
+    private static String size(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options.outWidth + "x" + options.outHeight;
     }
 
     @Test
@@ -147,5 +185,24 @@ public class LibImageSelectorActivityTest {
         activity.findViewById(R.id.btn_back).performClick();
         assertEquals(Arrays.asList(images.get(0), images.get(2)),
                 shadowOf(activity).getResultIntent().getStringArrayListExtra("select_result"));
+    }
+
+    @Test
+    public void aLargeImageIsHalvedInItsOwnOrientationAndEachKeepsItsOwnCompressedCopy() throws Exception {
+        File wide = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "big.png");
+        File tall = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "big.png");
+        wide.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(2400, 1800, BufferedImage.TYPE_INT_RGB), "png", wide);
+        ImageIO.write(new BufferedImage(1800, 2400, BufferedImage.TYPE_INT_RGB), "png", tall);
+        onTheDevice(wide);
+        onTheDevice(tall);
+
+        String wideCopy = commit(pick(wide.getPath(), 5)).get(0);
+        assertEquals("1200x900", size(wideCopy));
+        Activity selector = pick(tall.getPath(), 5);
+        String tallCopy = commit(selector).get(0);
+        assertEquals("900x1200", size(tallCopy));
+        // A relaunch with the returned path finds the image it was made from.
+        assertEquals(tall.getPath(), ((LibImageSelectorActivity) selector).formatComproessFile(tallCopy));
     }
 }
