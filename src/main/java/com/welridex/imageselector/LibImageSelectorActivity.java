@@ -492,6 +492,7 @@ public class LibImageSelectorActivity extends FragmentActivity implements
 
         // From here width is the shorter and height the longer side, so scale is in (0, 1]
         // whatever the orientation and the branches below work on the aspect ratio alone.
+        boolean landscape = thumbW > thumbH;
         width = thumbW > thumbH ? thumbH : thumbW;
         height = thumbW > thumbH ? thumbW : thumbH;
 
@@ -571,7 +572,7 @@ public class LibImageSelectorActivity extends FragmentActivity implements
         // The bands above size the short side as thumbW; a landscape image gets it back as its
         // height. Returns null if decoding, rotating or saving fails; compress(String) then falls
         // back to the original path.
-        if (getImageSize(fileName)[0] > getImageSize(fileName)[1] && thumbW < thumbH) {
+        if (landscape && thumbW < thumbH) {
             return compress(fileName, savePath, thumbH, thumbW, angle, (long) size);
         }
         return compress(fileName, savePath, thumbW, thumbH, angle, (long) size);
