@@ -518,8 +518,8 @@ public class DefineProductKeywordsHangYeActivity extends BaseActicity implements
 
     /**
      * Loads the saved keywords, the industry id and keywordModifyCount. The count is always taken
-     * from the response, the industry id only when the intent gave none. The list is added to dataList only when isModify is
-     * true.
+     * from the response, the industry id only when the intent gave none. The list is added to
+     * dataList only when isModify is true.
      */
     private void getmykeywordApp(){
         showProgressDialog();
