@@ -126,7 +126,7 @@ public class HomePageFragmentTest {
             return "";
         });
         openHome();
-        until(() -> HomeScreens.texts(list).contains("暂无数据"));
+        until(() -> !HomeScreens.rows(list).isEmpty() && HomeScreens.texts(list).contains("暂无数据"));
         assertEquals(1, asked[0]);
     }
 
